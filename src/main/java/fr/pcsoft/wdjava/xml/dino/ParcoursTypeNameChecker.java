@@ -1,0 +1,71 @@
+package fr.pcsoft.wdjava.xml.dino;
+
+import fr.pcsoft.wdjava.core.TypeUtil;
+import fr.pcsoft.wdjava.core.WDObjet;
+import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
+import fr.pcsoft.wdjava.core.parcours.base.ParcoursCollection;
+import fr.pcsoft.wdjava.core.ressources.messages.MessageResources;
+import fr.pcsoft.wdjava.core.types.collection.TraversableCollection;
+
+ class ParcoursTypeNameChecker extends ParcoursCollection {
+	
+
+
+	final NamespaceCollection this$1;
+	private static final String messageKey;
+
+	
+	ParcoursTypeNameChecker( NamespaceCollection parent, TraversableCollection v, WDObjet varParcours, WDObjet resultat, WDObjet typeParcours, boolean bModifParcours, boolean bReverse ) {
+		this$1=parent;
+		super( v, varParcours, resultat, typeParcours, bModifParcours, bReverse);
+	}
+
+	// decodes the obfuscated string constants
+	private static String xorDecode(char[] chars) {
+		int length = chars.length;
+		for (int pos = 0; pos < length; pos++) {
+			int key;
+			switch (pos % 5) {
+			case 0:
+				key = 86;
+				break;
+			case 1:
+				key = 3;
+				break;
+			case 2:
+				key = 84;
+				break;
+			case 3:
+				key = 42;
+				break;
+			default:
+				key = 83;
+				break;
+			}
+			chars[pos] = (char) (key ^ chars[pos]);
+		}
+		return new String(chars).intern();
+	}
+
+	private static char[] toCharKey(String s) {
+		char[] chars = s.toCharArray();
+		if (chars.length < 2) {
+			chars[0] ^= 0x53;
+		}
+		return chars;
+	}
+
+	@Override
+	protected void checkVariableType() {
+		super.checkVariableType();
+		// controle du type de la variable associée au parcours
+		if( variable.getTypeVarExt() != 2006)
+			WDErreurManager.raiseError(MessageResources.getMessage(messageKey,variable.getNomType(),TypeUtil.getTypeName(2006)));
+	}
+
+	static {
+
+		messageKey = xorDecode(toCharKey(""));
+	}
+
+}
