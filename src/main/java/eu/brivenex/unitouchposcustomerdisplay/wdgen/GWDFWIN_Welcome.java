@@ -137,6 +137,7 @@ public class GWDFWIN_Welcome extends WDFenetre
 			WDObjet vWD_JAVA_EF_TH=new WDChaineA();
 			try
 			{
+				vWD_JAVA_EF_TH.setValeur(GWDCPGlobalProcedures_JAVA.JAVA_GetTitleBarHeight());
 
 				GWDPBrivenexPosCustomerDisplay.ms_Project.vWD_EffectiveScreen_Width.setValeur(GWDPBrivenexPosCustomerDisplay.ms_Project.mWD_WIN_Welcome.getProp(EWDPropriete.PROP_LARGEUR));
 				// A value starting with "[*ERROR*]" takes the else branch: the full window height,

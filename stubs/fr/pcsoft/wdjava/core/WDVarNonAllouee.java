@@ -1,0 +1,19 @@
+// Stand-in for the WinDev Mobile runtime: the value of a variable not allocated yet.
+package fr.pcsoft.wdjava.core;
+
+public final class WDVarNonAllouee extends WDObjet {
+    public static final WDVarNonAllouee ref = new WDVarNonAllouee();
+
+    private WDVarNonAllouee() {
+    }
+
+    @Override
+    public boolean isAllloue() {
+        return false;
+    }
+
+    @Override
+    public boolean isNull() {
+        return true;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the WinDev Mobile runtime: the project, whose start code runs once for each
+// running application, before its first window opens.
+package fr.pcsoft.wdjava.core.application;
+
+import android.app.Application;
+
+public abstract class WDProjet {
+    private static WDProjet instance;
+    private static Application lanceePour;
+
+    protected WDProjet() {
+        instance = this;
+    }
+
+    public static WDProjet getInstance() {
+        return instance;
+    }
+
+    /** Runs the project's start code, once for each application (a new process starts anew). */
+    public static synchronized void lancer(Application application) {
+        if (instance == null || lanceePour == application) return;
+        lanceePour = application;
+        instance.initProjet();
+    }
+
+    /** The project's start code: its globals, then what it runs before its first window. */
+    protected abstract void initProjet();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the WinDev Mobile runtime: a property of a class or structure (this project's
+// structures have none).
+package fr.pcsoft.wdjava.core.poo;
+
+public class WDPropriete {
+    public String m_strNom;
+}

@@ -1,0 +1,11 @@
+// Stand-in for the WinDev Mobile runtime: an ANSI string variable.
+package fr.pcsoft.wdjava.core.types;
+
+public class WDChaineA extends w {
+    public WDChaineA() {
+    }
+
+    public WDChaineA(String s) {
+        super(s);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the WinDev Mobile runtime: a Unicode string variable.
+package fr.pcsoft.wdjava.core.types;
+
+public class WDChaineU extends w {
+    public WDChaineU() {
+    }
+
+    public WDChaineU(String s) {
+        super(s);
+    }
+}

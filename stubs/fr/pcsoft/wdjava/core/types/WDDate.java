@@ -1,0 +1,27 @@
+// Stand-in for the WinDev Mobile runtime: a date, as text YYYYMMDD.
+package fr.pcsoft.wdjava.core.types;
+
+public class WDDate extends WDDateHeure implements WDDateHeure.Temporel {
+    public WDDate() {
+    }
+
+    public WDDate(String s) {
+        super(s);
+        if (valeur != null) valeur = valeur.toLocalDate().atStartOfDay();
+    }
+
+    @Override
+    protected int kind() {
+        return K_DATE;
+    }
+
+    @Override
+    public String getString() {
+        return valeur == null ? "" : date(valeur);
+    }
+
+    @Override
+    public int getTypeVarExt() {
+        return 14;
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the WinDev Mobile runtime: a time of day, as text HHMMSSCC.
+package fr.pcsoft.wdjava.core.types;
+
+public class WDHeure extends WDDateHeure implements WDDateHeure.Temporel {
+    public WDHeure() {
+    }
+
+    public WDHeure(String s) {
+        super();
+        valeur = parse(s);
+    }
+
+    @Override
+    protected int kind() {
+        return K_TIME;
+    }
+
+    @Override
+    public String getString() {
+        return valeur == null ? "" : heure(valeur);
+    }
+
+    @Override
+    public int getTypeVarExt() {
+        return 15;
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for the WinDev Mobile runtime: a variant, which takes the type of what it is given.
+package fr.pcsoft.wdjava.core.types;
+
+import fr.pcsoft.wdjava.core.WDObjet;
+
+public class WDVariant extends WDObjet {
+    private WDObjet valeur = new WDChaineA("");
+
+    @Override
+    public WDObjet getValeurReelle() {
+        return valeur.getValeurReelle();
+    }
+
+    @Override
+    protected int kind() {
+        return K_OTHER;
+    }
+
+    @Override
+    public String getString() {
+        return valeur.getString();
+    }
+
+    @Override
+    public double getDouble() {
+        return valeur.getDouble();
+    }
+
+    @Override
+    public boolean getBoolean() {
+        return valeur.getBoolean();
+    }
+
+    @Override
+    public byte[] getDonneeBinaire() {
+        return valeur.getDonneeBinaire();
+    }
+
+    @Override
+    public void setValeur(WDObjet v) {
+        valeur = v.getValeurReelle().getClone();
+    }
+
+    @Override
+    public WDObjet get(String key) {
+        return valeur.get(key);
+    }
+}
