@@ -76,6 +76,10 @@ public final class WDAPIChaine {
         return new WDChaineA(s.getString().replaceAll("^[ \\t]+|[ \\t]+$", ""));
     }
 
+    public static WDObjet complete(WDObjet s, int longueur) {
+        return complete(s, longueur, " ");
+    }
+
     /** Complete(s, length, filler): padded on the right, or cut, to the length. */
     public static WDObjet complete(WDObjet s, int longueur, String remplissage) {
         StringBuilder b = new StringBuilder(s.getString());
@@ -93,13 +97,13 @@ public final class WDAPIChaine {
         return new WDChaineA(String.valueOf((char) code));
     }
 
-    public static int asc(WDObjet s) {
+    public static WDObjet asc(WDObjet s) {
         if (isBuffer(s)) {
             byte[] b = s.getDonneeBinaire();
-            return b.length == 0 ? 0 : b[0] & 0xFF;
+            return new WDEntier4(b.length == 0 ? 0 : b[0] & 0xFF);
         }
         String v = s.getString();
-        return v.isEmpty() ? 0 : v.charAt(0);
+        return new WDEntier4(v.isEmpty() ? 0 : v.charAt(0));
     }
 
     public static WDObjet val(WDObjet s) {

@@ -36,6 +36,11 @@ public final class WDAPIVM {
         return new WDChaineA(WDErreurManager.getErreur());
     }
 
+    /** ErrorInfo(level): the same message whatever the level asked. */
+    public static WDObjet erreurInfo(int niveau) {
+        return erreurInfo();
+    }
+
     public static WDObjet enModeTest() {
         return new WDBooleen(false);
     }

@@ -11,7 +11,7 @@ public abstract class WDObjet implements Cloneable {
             K_TIME = 6, K_DT = 7, K_DUR = 8, K_BUF = 9;
 
     /** The kind of value held, which decides conversions and operators. */
-    protected int kind() {
+    public int kind() {
         return K_OTHER;
     }
 
@@ -215,7 +215,7 @@ public abstract class WDObjet implements Cloneable {
         if (ka == K_BUF) return new WDBuffer(concat(a.getDonneeBinaire(), b.getDonneeBinaire()));
         if (ka == K_DATE && kb == K_TIME) return new WDDateHeure(a.getString() + b.getString());
         if ((ka == K_DATE || ka == K_DT || ka == K_TIME) && (isNum(kb) || kb == K_DUR))
-            return ((WDDateHeure.Temporel) a).plus(b);
+            return ((Temporel) a).plus(b);
         if (isNum(ka) && (isNum(kb) || (kb == K_STR && isNumberText(b.getString()))))
             return number(a.getDouble() + b.getDouble(), ka != K_REAL && b.kind() != K_REAL && b.getDouble() == Math.rint(b.getDouble()));
         if (ka == K_DUR && kb == K_DUR) return new WDDuree(a.getLong() + b.getLong());
@@ -241,10 +241,10 @@ public abstract class WDObjet implements Cloneable {
     public WDObjet opMoins(WDObjet o) {
         WDObjet a = getValeurReelle(), b = o.getValeurReelle();
         int ka = a.kind(), kb = b.kind();
-        if ((ka == K_DATE || ka == K_DT || ka == K_TIME) && ka == kb) return ((WDDateHeure.Temporel) a).minus(b);
+        if ((ka == K_DATE || ka == K_DT || ka == K_TIME) && ka == kb) return ((Temporel) a).minus(b);
         if ((ka == K_DATE || ka == K_DT || ka == K_TIME) && (isNum(kb) || kb == K_DUR)) {
             WDObjet neg = kb == K_DUR ? new WDDuree(-b.getLong()) : new WDReel(-b.getDouble());
-            return ((WDDateHeure.Temporel) a).plus(neg);
+            return ((Temporel) a).plus(neg);
         }
         if (ka == K_DUR && kb == K_DUR) return new WDDuree(a.getLong() - b.getLong());
         return number(a.getDouble() - b.getDouble(), ka != K_REAL && kb != K_REAL);

@@ -14,7 +14,7 @@ public class WDBooleen extends WDObjet {
     }
 
     @Override
-    protected int kind() {
+    public int kind() {
         return K_BOOL;
     }
 

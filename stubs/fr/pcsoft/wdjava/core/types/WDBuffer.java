@@ -17,7 +17,7 @@ public class WDBuffer extends WDObjet {
     }
 
     @Override
-    protected int kind() {
+    public int kind() {
         return K_BUF;
     }
 

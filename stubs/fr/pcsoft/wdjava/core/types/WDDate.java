@@ -1,7 +1,7 @@
 // Stand-in for the WinDev Mobile runtime: a date, as text YYYYMMDD.
 package fr.pcsoft.wdjava.core.types;
 
-public class WDDate extends WDDateHeure implements WDDateHeure.Temporel {
+public class WDDate extends WDDateHeure {
     public WDDate() {
     }
 
@@ -11,7 +11,7 @@ public class WDDate extends WDDateHeure implements WDDateHeure.Temporel {
     }
 
     @Override
-    protected int kind() {
+    public int kind() {
         return K_DATE;
     }
 

@@ -12,14 +12,7 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.temporal.ChronoUnit;
 
-public class WDDateHeure extends WDObjet implements WDDateHeure.Temporel {
-    /** Date and time values that '+' and '-' work on. */
-    public interface Temporel {
-        WDObjet plus(WDObjet o);
-
-        WDObjet minus(WDObjet o);
-    }
-
+public class WDDateHeure extends WDObjet implements Temporel {
     protected LocalDateTime valeur;
 
     public WDDateHeure() {
@@ -34,7 +27,7 @@ public class WDDateHeure extends WDObjet implements WDDateHeure.Temporel {
     }
 
     @Override
-    protected int kind() {
+    public int kind() {
         return K_DT;
     }
 

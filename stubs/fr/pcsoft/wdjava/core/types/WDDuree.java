@@ -16,7 +16,7 @@ public class WDDuree extends WDObjet {
     }
 
     @Override
-    protected int kind() {
+    public int kind() {
         return K_DUR;
     }
 

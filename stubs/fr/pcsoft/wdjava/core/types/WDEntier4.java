@@ -18,7 +18,7 @@ public class WDEntier4 extends WDObjet {
     }
 
     @Override
-    protected int kind() {
+    public int kind() {
         return K_INT;
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the WinDev Mobile runtime: a time of day, as text HHMMSSCC.
 package fr.pcsoft.wdjava.core.types;
 
-public class WDHeure extends WDDateHeure implements WDDateHeure.Temporel {
+public class WDHeure extends WDDateHeure {
     public WDHeure() {
     }
 
@@ -11,7 +11,7 @@ public class WDHeure extends WDDateHeure implements WDDateHeure.Temporel {
     }
 
     @Override
-    protected int kind() {
+    public int kind() {
         return K_TIME;
     }
 

@@ -12,7 +12,7 @@ public class WDVariant extends WDObjet {
     }
 
     @Override
-    protected int kind() {
+    public int kind() {
         return K_OTHER;
     }
 

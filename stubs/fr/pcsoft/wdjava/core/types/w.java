@@ -15,7 +15,7 @@ public class w extends WDObjet {
     }
 
     @Override
-    protected int kind() {
+    public int kind() {
         return K_STR;
     }
 

@@ -593,7 +593,6 @@ public static void killApp(boolean killSafely)
 {
 	if (killSafely)
 	{
-		System.runFinalizersOnExit(true);
 		System.exit(0);
 	} else
 	{
