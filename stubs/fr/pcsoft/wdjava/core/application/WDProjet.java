@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: the project, whose start code runs once for each
+// Stand-in for the app's runtime: the project, whose start code runs once for each
 // running application, before its first window opens.
 package fr.pcsoft.wdjava.core.application;
 
@@ -20,6 +20,8 @@ public abstract class WDProjet {
     public static synchronized void lancer(Application application) {
         if (instance == null || lanceePour == application) return;
         lanceePour = application;
+        // A new process starts in the project's first language.
+        fr.pcsoft.wdjava.api.WDAPIVM.nation(fr.pcsoft.wdjava.api.WDAPIVM.NATION_ANGLAIS);
         instance.initProjet();
     }
 
