@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: the string functions the project calls.
+// Stand-in for the app's runtime: the string functions the project calls.
 package fr.pcsoft.wdjava.api;
 
 import fr.pcsoft.wdjava.core.WDObjet;
@@ -41,7 +41,7 @@ public final class WDAPIChaine {
         String v = s.getString();
         int d = Math.max(0, debut - 1);
         if (d >= v.length()) return new WDChaineA("");
-        return new WDChaineA(v.substring(d, Math.min(v.length(), d + Math.max(0, longueur))));
+        return new WDChaineA(v.substring(d, (int) Math.min(v.length(), (long) d + Math.max(0, longueur))));
     }
 
     public static WDObjet extraitChaine(WDObjet s, int rang, WDObjet separateur) {

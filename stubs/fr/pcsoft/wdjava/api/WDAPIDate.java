@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: the date and time functions the project calls. Dates
+// Stand-in for the app's runtime: the date and time functions the project calls. Dates
 // are YYYYMMDD, times HHMMSSCC; masks use YYYY, MM, DD for dates and HH, MM, SS, CC for times.
 package fr.pcsoft.wdjava.api;
 

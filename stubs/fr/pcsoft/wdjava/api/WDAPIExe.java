@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: ExeInfo. "VERSION" is the app's versionName.
+// Stand-in for the app's runtime: ExeInfo. "VERSION" is the app's versionName.
 package fr.pcsoft.wdjava.api;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: HashString. Algorithm 0 (HA_MD5_128) is MD5.
+// Stand-in for the app's runtime: HashString. Algorithm 0 (HA_MD5_128) is MD5.
 package fr.pcsoft.wdjava.api;
 
 import fr.pcsoft.wdjava.core.WDObjet;

@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: the binary functions.
+// Stand-in for the app's runtime: the binary functions.
 package fr.pcsoft.wdjava.api;
 
 import fr.pcsoft.wdjava.core.WDObjet;

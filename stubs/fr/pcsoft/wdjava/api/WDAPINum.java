@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: NumToString with the C-like masks the project uses
+// Stand-in for the app's runtime: NumToString with the C-like masks the project uses
 // ("%X", "02.0f").
 package fr.pcsoft.wdjava.api;
 

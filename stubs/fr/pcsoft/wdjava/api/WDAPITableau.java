@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: the array functions the project calls.
+// Stand-in for the app's runtime: the array functions the project calls.
 package fr.pcsoft.wdjava.api;
 
 import fr.pcsoft.wdjava.core.WDObjet;

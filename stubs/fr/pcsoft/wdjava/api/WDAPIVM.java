@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: the virtual machine's functions (ExceptionInfo,
+// Stand-in for the app's runtime: the virtual machine's functions (ExceptionInfo,
 // ErrorInfo, InTestMode, Multitask, Nation, EndProgram). Test and simulator modes are never on.
 package fr.pcsoft.wdjava.api;
 

@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: the context a collection call runs in.
+// Stand-in for the app's runtime: the context a collection call runs in.
 package fr.pcsoft.wdjava.core;
 
 public class ExecutionContext {

@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: walks values one after another.
+// Stand-in for the app's runtime: walks values one after another.
 package fr.pcsoft.wdjava.core;
 
 public interface WDIterateur {

@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: names the API class a runtime class belongs to.
+// Stand-in for the app's runtime: names the API class a runtime class belongs to.
 package fr.pcsoft.wdjava.core;
 
 import java.lang.annotation.Retention;

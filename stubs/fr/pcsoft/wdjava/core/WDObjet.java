@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime (not shipped, served by no registry): the base of every
+// Stand-in for the app's runtime (not shipped, served by no registry): the base of every
 // WLanguage value. Conversions and operators follow WLanguage's rules as the generated code uses them.
 package fr.pcsoft.wdjava.core;
 

@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: the value of a variable not allocated yet.
+// Stand-in for the app's runtime: the value of a variable not allocated yet.
 package fr.pcsoft.wdjava.core;
 
 public final class WDVarNonAllouee extends WDObjet {

@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: creates the elements of an array of structures.
+// Stand-in for the app's runtime: creates the elements of an array of structures.
 package fr.pcsoft.wdjava.core.allocation;
 
 import fr.pcsoft.wdjava.core.WDObjet;

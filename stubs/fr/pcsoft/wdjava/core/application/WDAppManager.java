@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: the running application, its context and its activity in
+// Stand-in for the app's runtime: the running application, its context and its activity in
 // front.
 package fr.pcsoft.wdjava.core.application;
 

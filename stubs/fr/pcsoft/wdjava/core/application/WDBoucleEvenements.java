@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: the nested event loop of waits (Multitask, modal
+// Stand-in for the app's runtime: the nested event loop of waits (Multitask, modal
 // dialogs). On the main thread it dispatches the main looper's due messages and lets time pass with
 // SystemClock.sleep (which advances the clock under Robolectric); elsewhere it sleeps.
 package fr.pcsoft.wdjava.core.application;
@@ -29,11 +29,17 @@ public final class WDBoucleEvenements {
             tete.setAccessible(true);
             Field quand = Message.class.getDeclaredField("when");
             quand.setAccessible(true);
+            Field apres = Message.class.getDeclaredField("next");
+            apres.setAccessible(true);
             Method suivant = MessageQueue.class.getDeclaredMethod("next");
             suivant.setAccessible(true);
             for (int n = 0; n < 1000; n++) {
                 Message m = (Message) tete.get(file);
-                if (m == null || m.getTarget() == null || quand.getLong(m) > SystemClock.uptimeMillis()) break;
+                // Behind a barrier (a view waiting to be laid out) only asynchronous messages pass,
+                // as in the looper: the one that lays the views out lifts it.
+                if (m != null && m.getTarget() == null)
+                    do m = (Message) apres.get(m); while (m != null && !m.isAsynchronous());
+                if (m == null || quand.getLong(m) > SystemClock.uptimeMillis()) break;
                 Message msg = (Message) suivant.invoke(file);
                 if (msg == null) break;
                 msg.getTarget().dispatchMessage(msg);

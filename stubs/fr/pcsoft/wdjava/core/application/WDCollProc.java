@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: a collection of global procedures. Procedures run by
+// Stand-in for the app's runtime: a collection of global procedures. Procedures run by
 // name (callWLProcedure, timers, FTP progress) are found among the registered collections as
 // fWD_<name with its first letter in lower case>.
 package fr.pcsoft.wdjava.core.application;

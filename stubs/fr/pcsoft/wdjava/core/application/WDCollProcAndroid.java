@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: a procedure collection of an Android project, with the
+// Stand-in for the app's runtime: a procedure collection of an Android project, with the
 // Android context at hand.
 package fr.pcsoft.wdjava.core.application;
 

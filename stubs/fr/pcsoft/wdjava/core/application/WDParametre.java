@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: prepares a procedure's parameter. A LOCAL parameter is a
+// Stand-in for the app's runtime: prepares a procedure's parameter. A LOCAL parameter is a
 // copy; a typed one (type number other than 0) is converted to that type.
 package fr.pcsoft.wdjava.core.application;
 

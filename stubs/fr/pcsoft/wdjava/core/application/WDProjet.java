@@ -19,6 +19,7 @@ public abstract class WDProjet {
     /** Runs the project's start code, once for each application (a new process starts anew). */
     public static synchronized void lancer(Application application) {
         if (instance == null || lanceePour == application) return;
+        if (lanceePour != null) fr.pcsoft.wdjava.core.application.executor.WDProcExecutorTimer.getInstance().finTout();
         lanceePour = application;
         // A new process starts in the project's first language.
         fr.pcsoft.wdjava.api.WDAPIVM.nation(fr.pcsoft.wdjava.api.WDAPIVM.NATION_ANGLAIS);

@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: keeps the last error and the last exception, as
+// Stand-in for the app's runtime: keeps the last error and the last exception, as
 // ErrorInfo and ExceptionInfo read them, and raises WLanguage errors.
 package fr.pcsoft.wdjava.core.erreur;
 

@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: a FOR EACH loop: testParcours moves to the next element
+// Stand-in for the app's runtime: a FOR EACH loop: testParcours moves to the next element
 // and tells whether there is one.
 package fr.pcsoft.wdjava.core.parcours;
 

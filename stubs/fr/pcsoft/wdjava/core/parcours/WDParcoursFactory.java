@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: FOR EACH over an array; the loop variable is the element
+// Stand-in for the app's runtime: FOR EACH over an array; the loop variable is the element
 // itself, the key variable gets the key (associative array) or the index.
 package fr.pcsoft.wdjava.core.parcours;
 

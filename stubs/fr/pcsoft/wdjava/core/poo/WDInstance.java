@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: a variable that holds an object; it reads and assigns
+// Stand-in for the app's runtime: a variable that holds an object; it reads and assigns
 // through to that object.
 package fr.pcsoft.wdjava.core.poo;
 

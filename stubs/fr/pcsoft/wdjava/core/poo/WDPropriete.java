@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: a property of a class or structure (this project's
+// Stand-in for the app's runtime: a property of a class or structure (this project's
 // structures have none).
 package fr.pcsoft.wdjava.core.poo;
 

@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: date and time values that '+' and '-' work on.
+// Stand-in for the app's runtime: date and time values that '+' and '-' work on.
 package fr.pcsoft.wdjava.core.types;
 
 import fr.pcsoft.wdjava.core.WDObjet;

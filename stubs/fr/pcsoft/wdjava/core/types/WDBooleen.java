@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: a boolean variable (as a number 1 or 0).
+// Stand-in for the app's runtime: a boolean variable (as a number 1 or 0).
 package fr.pcsoft.wdjava.core.types;
 
 import fr.pcsoft.wdjava.core.WDObjet;

@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: a buffer of bytes (its text is read as ISO-8859-1, one
+// Stand-in for the app's runtime: a buffer of bytes (its text is read as ISO-8859-1, one
 // character a byte).
 package fr.pcsoft.wdjava.core.types;
 

@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: an ANSI string variable.
+// Stand-in for the app's runtime: an ANSI string variable.
 package fr.pcsoft.wdjava.core.types;
 
 public class WDChaineA extends w {

@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: a text given in each of the project's languages
+// Stand-in for the app's runtime: a text given in each of the project's languages
 // (English, Dutch); the current nation (WDAPIVM.nation) picks one.
 package fr.pcsoft.wdjava.core.types;
 

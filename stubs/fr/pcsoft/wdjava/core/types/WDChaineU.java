@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: a Unicode string variable.
+// Stand-in for the app's runtime: a Unicode string variable.
 package fr.pcsoft.wdjava.core.types;
 
 public class WDChaineU extends w {

@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: a date, as text YYYYMMDD.
+// Stand-in for the app's runtime: a date, as text YYYYMMDD.
 package fr.pcsoft.wdjava.core.types;
 
 public class WDDate extends WDDateHeure {

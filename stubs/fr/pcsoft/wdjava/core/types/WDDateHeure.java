@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: a date-time, as text YYYYMMDDHHMMSSCC. WDDate (YYYYMMDD)
+// Stand-in for the app's runtime: a date-time, as text YYYYMMDDHHMMSSCC. WDDate (YYYYMMDD)
 // and WDHeure (HHMMSSCC) share its storage and arithmetic. An unset value reads as "".
 package fr.pcsoft.wdjava.core.types;
 

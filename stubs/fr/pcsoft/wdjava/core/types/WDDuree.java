@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: a duration in milliseconds; its text is
+// Stand-in for the app's runtime: a duration in milliseconds; its text is
 // DDDDDDDDHHMMSSCC (days on eight digits, '-' before a negative one).
 package fr.pcsoft.wdjava.core.types;
 

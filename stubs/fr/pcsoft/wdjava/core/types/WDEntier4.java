@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: an integer variable (a real assigned to it is truncated).
+// Stand-in for the app's runtime: an integer variable (a real assigned to it is truncated).
 package fr.pcsoft.wdjava.core.types;
 
 import fr.pcsoft.wdjava.core.WDObjet;

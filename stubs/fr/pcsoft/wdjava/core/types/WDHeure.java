@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: a time of day, as text HHMMSSCC.
+// Stand-in for the app's runtime: a time of day, as text HHMMSSCC.
 package fr.pcsoft.wdjava.core.types;
 
 public class WDHeure extends WDDateHeure {

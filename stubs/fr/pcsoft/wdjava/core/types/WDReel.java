@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: a real value (the result of a division).
+// Stand-in for the app's runtime: a real value (the result of a division).
 package fr.pcsoft.wdjava.core.types;
 
 import fr.pcsoft.wdjava.core.WDObjet;

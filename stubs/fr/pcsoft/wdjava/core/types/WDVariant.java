@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: a variant, which takes the type of what it is given.
+// Stand-in for the app's runtime: a variant, which takes the type of what it is given.
 package fr.pcsoft.wdjava.core.types;
 
 import fr.pcsoft.wdjava.core.WDObjet;

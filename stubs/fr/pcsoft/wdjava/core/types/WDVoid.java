@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: what a procedure returns when it returns nothing.
+// Stand-in for the app's runtime: what a procedure returns when it returns nothing.
 package fr.pcsoft.wdjava.core.types;
 
 import fr.pcsoft.wdjava.core.WDObjet;

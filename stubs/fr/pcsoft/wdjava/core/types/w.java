@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: the string value that WDChaineA, WDChaineU and the
+// Stand-in for the app's runtime: the string value that WDChaineA, WDChaineU and the
 // optional string share; '+' on a string concatenates.
 package fr.pcsoft.wdjava.core.types;
 

@@ -2104,7 +2104,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 																					.getString(),
 																			12)).getString(),
 											new WDChaineA(
-													"ShowFtpTransfer"),
+													"ManageDownload"),
 											0).opEgal(
 									false)) {
 								fWD_addDebugText(

@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: FOR EACH STRING over the parts of a separated string.
+// Stand-in for the app's runtime: FOR EACH STRING over the parts of a separated string.
 package fr.pcsoft.wdjava.core.parcours.chaine;
 
 import fr.pcsoft.wdjava.core.WDObjet;

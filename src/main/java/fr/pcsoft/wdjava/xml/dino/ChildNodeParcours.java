@@ -17,8 +17,8 @@ import org.w3c.dom.Node;
 
 	
 	protected ChildNodeParcours( WDXMLNoeud parent, WDObjet item, WDObjet varParcours, WDObjet destination_p, WDObjet clause_p, boolean bModifParcours, boolean bParcoursUnique ) {
-		noeud=parent;
 		super(item, varParcours, destination_p, clause_p, bModifParcours, bParcoursUnique);
+		noeud=parent;
 	}
 
 	private final boolean matchesNode(Node node) {

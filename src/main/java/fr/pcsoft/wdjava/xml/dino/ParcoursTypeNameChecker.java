@@ -16,8 +16,8 @@ import fr.pcsoft.wdjava.core.types.collection.TraversableCollection;
 
 	
 	ParcoursTypeNameChecker( NamespaceCollection parent, TraversableCollection v, WDObjet varParcours, WDObjet resultat, WDObjet typeParcours, boolean bModifParcours, boolean bReverse ) {
-		this$1=parent;
 		super( v, varParcours, resultat, typeParcours, bModifParcours, bReverse);
+		this$1=parent;
 	}
 
 	// decodes the obfuscated string constants

@@ -14,8 +14,8 @@ import fr.pcsoft.wdjava.core.types.collection.TraversableCollection;
 
 	
 	ParcoursTypeVarChecker( AttributeCollection collTypeVar, TraversableCollection v, WDObjet varParcours, WDObjet destination_p, WDObjet clause_p, boolean bModifParcours, boolean bParcoursUnique ) {
-		this$1=collTypeVar;
 		super( v, varParcours, destination_p, clause_p, bModifParcours, bParcoursUnique);
+		this$1=collTypeVar;
 	}
 
 	// decodes the obfuscated string constants

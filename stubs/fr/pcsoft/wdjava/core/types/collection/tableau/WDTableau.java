@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: what the simple and the associative array share, the
+// Stand-in for the app's runtime: what the simple and the associative array share, the
 // creation of an element of the array's type.
 package fr.pcsoft.wdjava.core.types.collection.tableau;
 

@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: an associative array; reading a missing key creates its
+// Stand-in for the app's runtime: an associative array; reading a missing key creates its
 // element (with the array's type), keys keep the order they were added in.
 package fr.pcsoft.wdjava.core.types.collection.tableau;
 

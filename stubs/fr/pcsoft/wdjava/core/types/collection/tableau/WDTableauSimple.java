@@ -1,4 +1,4 @@
-// Stand-in for the WinDev Mobile runtime: a one-dimension dynamic array, indexed from 1.
+// Stand-in for the app's runtime: a one-dimension dynamic array, indexed from 1.
 package fr.pcsoft.wdjava.core.types.collection.tableau;
 
 import fr.pcsoft.wdjava.core.WDObjet;
