@@ -1,4 +1,4 @@
-// Stand-in for the app's runtime: RGB, a colour as WLanguage numbers it (red in the low byte).
+// Stand-in for the app's runtime: RGB, a colour as the runtime numbers it (red in the low byte).
 package fr.pcsoft.wdjava.api;
 
 import fr.pcsoft.wdjava.core.WDObjet;

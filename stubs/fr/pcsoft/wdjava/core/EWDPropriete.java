@@ -1,4 +1,4 @@
-// Stand-in for the app's runtime: the WLanguage properties (..Name) the code reads or sets.
+// Stand-in for the app's runtime: the properties (..Name) the code reads or sets.
 package fr.pcsoft.wdjava.core;
 
 public enum EWDPropriete {

@@ -1,4 +1,4 @@
-// Stand-in for the app's runtime: names of WLanguage types by their number.
+// Stand-in for the app's runtime: names of the generated code's types by their number.
 package fr.pcsoft.wdjava.core;
 
 public final class TypeUtil {

@@ -1,5 +1,5 @@
-// Stand-in for the app's runtime (not shipped, served by no registry): the base of every
-// WLanguage value. Conversions and operators follow WLanguage's rules as the generated code uses them.
+// Stand-in for the app's runtime (not shipped, served by no registry): the base of every value of
+// the generated code. Conversions and operators follow the rules that the generated code expects.
 package fr.pcsoft.wdjava.core;
 
 import fr.pcsoft.wdjava.core.types.*;
@@ -73,7 +73,7 @@ public abstract class WDObjet implements Cloneable {
         return getClass().getSimpleName();
     }
 
-    /** Leading number of a string, as WLanguage's Val reads it ("12abc" is 12, "" is 0). */
+    /** Leading number of a string, as the generated code's Val reads it ("12abc" is 12, "" is 0). */
     public static double parseNumber(String s) {
         s = s.trim();
         int i = 0, n = s.length();

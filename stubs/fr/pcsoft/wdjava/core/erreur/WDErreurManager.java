@@ -1,5 +1,5 @@
 // Stand-in for the app's runtime: keeps the last error and the last exception, as
-// ErrorInfo and ExceptionInfo read them, and raises WLanguage errors.
+// ErrorInfo and ExceptionInfo read them, and raises the generated code's errors.
 package fr.pcsoft.wdjava.core.erreur;
 
 import fr.pcsoft.wdjava.core.application.WDCollProc;

@@ -1,4 +1,4 @@
-// Stand-in for the app's runtime: the base of WLanguage classes and structures. Members
+// Stand-in for the app's runtime: the base of the generated code's classes and structures. Members
 // are found by their lower-case name (getMembreByName) and listed by index (getMembreByIndex).
 package fr.pcsoft.wdjava.core.poo;
 

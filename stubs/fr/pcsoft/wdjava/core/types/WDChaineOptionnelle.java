@@ -1,4 +1,4 @@
-// Stand-in for the app's runtime: WLanguage's optional string [sep]. In a + [sep] + b the
+// Stand-in for the app's runtime: the generated code's optional string [sep]. In a + [sep] + b the
 // separator is added only when a is not empty and ends with it neither does b begin with it.
 package fr.pcsoft.wdjava.core.types;
 

@@ -1,4 +1,4 @@
-// Stand-in for the app's runtime: an index outside a list (the WLanguage index, 1-based).
+// Stand-in for the app's runtime: an index outside a list (the index, 1-based).
 package fr.pcsoft.wdjava.core.utils;
 
 public class InvalidIndexException extends RuntimeException {

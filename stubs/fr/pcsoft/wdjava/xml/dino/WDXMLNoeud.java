@@ -1,6 +1,6 @@
 // Stand-in for the app's runtime: an XML node (xmlNode) on a DOM node (org.w3c.dom). Its value
 // is its text; node.Name reads the child element of that name, and a child that isn't there reads as a
-// null node whose text is "". As a collection it holds its child elements (WLanguage positions, 1-based).
+// null node whose text is "". As a collection it holds its child elements (the generated code's positions, 1-based).
 package fr.pcsoft.wdjava.xml.dino;
 
 import fr.pcsoft.wdjava.core.ExecutionContext;
@@ -119,7 +119,7 @@ public class WDXMLNoeud extends WDObjet implements WDXMLNodeHandle {
         return new WDXMLNoeud(XMLUtil.getNodeName(n, false), this, n);
     }
 
-    /** The child at a WLanguage position (1-based). */
+    /** The child at a position (1-based). */
     private Node enfant(int position) {
         List<Node> enfants = enfants();
         return enfants.get(verifier(position, enfants.size() - 1));

@@ -1,5 +1,5 @@
 // Stand-in for the app's runtime: a collection of typed elements (an XML node's attributes,
-// namespaces or children). Positions given as ints are WLanguage's (1-based).
+// namespaces or children). Positions given as ints are the generated code's (1-based).
 package fr.pcsoft.wdjava.core.types.collection;
 
 import fr.pcsoft.wdjava.core.WDIterateur;

@@ -18,7 +18,7 @@ public abstract class WDTableau extends WDObjet {
         this.allocateur = allocateur;
     }
 
-    /** A new element: from the allocator, else by the WLanguage type number. */
+    /** A new element: from the allocator, else by the type number. */
     public WDObjet creerElement() {
         if (allocateur != null) return allocateur.creerInstance();
         switch (typeElement) {
