@@ -1,15 +1,12 @@
 package eu.brivenex.unitouchposcustomerdisplay.wdgen;
 
+import static eu.brivenex.unitouchposcustomerdisplay.wdgen.SendConfigTest.answer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Handler;
-import android.os.Looper;
 
 import fr.pcsoft.wdjava.api.WDAPIHF;
 import fr.pcsoft.wdjava.api.WDAPIVM;
@@ -22,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -62,20 +58,6 @@ public class SettingsTest {
 
     private static long maxID() {
         return GWDCPGlobalProcedures.fWD_findMaxID(s("UCD_Settings"), new WDEntier4(-1), s("ID__UCD_SettingsID")).getLong();
-    }
-
-    /** Answers the question holding the words as a user would: the click on its button is posted before the call. */
-    private static void answer(String words, boolean yes) {
-        Handler main = new Handler(Looper.getMainLooper());
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-                if (d != null && d.isShowing() && shadowOf(d).getMessage().toString().contains(words))
-                    d.getButton(yes ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
-                else main.postDelayed(this, 10);
-            }
-        });
     }
 
     @Test
