@@ -2,6 +2,7 @@ package eu.brivenex.unitouchposcustomerdisplay.wdgen;
 
 import fr.pcsoft.wdjava.api.WDAPIChaine;
 import fr.pcsoft.wdjava.api.WDAPIDate;
+import fr.pcsoft.wdjava.api.WDAPIExe;
 import fr.pcsoft.wdjava.api.WDAPIFichier;
 import fr.pcsoft.wdjava.api.WDAPITableau;
 import fr.pcsoft.wdjava.core.WDObjet;
@@ -223,6 +224,7 @@ public class GWDPBrivenexPosCustomerDisplay extends WDProjet {
         WDAPIFichier.fRepCree(vWD_TempDir.getString());
 
         // Device facts
+        vWD_VersionString.setValeur(WDAPIExe.exeInfo("VERSION"));
         vWD_DeviceType.setValeur(GWDCPGlobalProcedures_JAVA.Java_GetDevice());
         vWD_DeviceBuildNr.setValeur(GWDCPGlobalProcedures_JAVA.JAVA_GetBuildNumber());
         vWD_THIS_MAC.setValeur(GWDCPGlobalProcedures.fWD_getMAC_1(new WDEntier4(1)));
