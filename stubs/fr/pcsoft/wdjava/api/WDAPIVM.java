@@ -16,7 +16,6 @@ public final class WDAPIVM {
     public static final int NATION_NEERLANDAIS = 12;
 
     private static volatile int nation = NATION_ANGLAIS;
-    private static volatile boolean programmeTermine;
 
     private WDAPIVM() {
     }
@@ -62,14 +61,9 @@ public final class WDAPIVM {
         return nation;
     }
 
-    /** EndProgram: the activity in front is finished and the program counts as ended. */
+    /** EndProgram: the activity in front and those below it are finished. */
     public static void finProgramme(WDObjet[] parametres) {
-        programmeTermine = true;
         Activity a = WDAppManager.getActiviteEnCours();
         if (a != null) a.finishAffinity();
-    }
-
-    public static boolean isProgrammeTermine() {
-        return programmeTermine;
     }
 }

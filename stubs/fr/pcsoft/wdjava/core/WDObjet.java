@@ -285,17 +285,9 @@ public abstract class WDObjet implements Cloneable {
         return opDiv(new WDReel(v));
     }
 
-    public WDObjet opModulo(WDObjet o) {
-        return number(getDouble() % o.getDouble(), true);
-    }
-
     /** Adds one in place (++). */
     public void opInc() {
         setValeur(opPlus(1));
-    }
-
-    public void opDec() {
-        setValeur(opMoins(1));
     }
 
     // ---- comparison
