@@ -148,6 +148,28 @@ public class GWDFWin_Type0 extends WDFenetre
         fWD_tIMER_HandleDataQueues();
     }
 
+    /** The screen covers WIN_Welcome, so its presses and long press go on to WIN_Welcome's admin gesture. */
+    @Override
+    public void appuiSurBoutonGauche()
+    {
+        super.appuiSurBoutonGauche();
+        GWDPBrivenexPosCustomerDisplay.mWD_WIN_Welcome.appuiSurBoutonGauche();
+    }
+
+    @Override
+    public void appuiLong()
+    {
+        super.appuiLong();
+        GWDPBrivenexPosCustomerDisplay.mWD_WIN_Welcome.appuiLong();
+    }
+
+    @Override
+    public void activerEcoute()
+    {
+        super.activerEcouteurClic();
+        super.activerEcouteurLongPress();
+    }
+
     @Override
     protected void creerChamps()
     {
@@ -164,6 +186,7 @@ public class GWDFWin_Type0 extends WDFenetre
         super.setCouleurFond(0);
         super.setTailleInitiale(533, 452);
         super.setTitre(WDChaineMultilangue.getString("Customer display", "Klantdisplay"));
+        activerEcoute();
         mWD_STC_SeqNr.initialiserObjet();
         super.ajouter("STC_SeqNr", mWD_STC_SeqNr);
         mWD_LIST_Receipt.initialiserObjet();

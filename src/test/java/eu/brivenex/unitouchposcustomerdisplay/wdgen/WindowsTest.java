@@ -71,7 +71,7 @@ public class WindowsTest {
 
     private static void touch(View v, int action) {
         long t = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(t, t, action, 20, 20, 0);
+        MotionEvent e = MotionEvent.obtain(t, t, action, 100, 200, 0);
         v.dispatchTouchEvent(e);
         e.recycle();
     }
@@ -209,14 +209,19 @@ public class WindowsTest {
 
     @Test
     public void threeTapsAndALongPressOpenAdminSettings() {
+        // As in use: the customer's screen is on top, and the gesture is given on the activity's screen, over the receipt list.
         GWDFWIN_AdminSettings a = GWDPBrivenexPosCustomerDisplay.mWD_WIN_AdminSettings;
-        View welcome = GWDPBrivenexPosCustomerDisplay.mWD_WIN_Welcome.getVue();
-        longPress(welcome);
+        WDAPIFenetre.utilise(GWDPBrivenexPosCustomerDisplay.mWD_Win_Type0);
+        WDBoucleEvenements.attendre(50);
+        View screen = activity.findViewById(android.R.id.content);
+        longPress(screen);
         assertEquals(8, state(a));
-        tap(welcome);
-        tap(welcome);
-        tap(welcome);
-        longPress(welcome);
+        tap(screen);
+        tap(screen);
+        tap(screen);
+        // Each press counts on WIN_Welcome, the first long press's too.
+        assertEquals(4, GWDPBrivenexPosCustomerDisplay.mWD_WIN_Welcome.vWD_Click_Welcome_Counter.getInt());
+        longPress(screen);
         assertEquals(1, state(a));
 
         assertEquals(GWDPBrivenexPosCustomerDisplay.vWD_TranslateLabels.get("SYNC_WITH_POS").getString(), text(a.mWD_BTN_SyncWithPos));

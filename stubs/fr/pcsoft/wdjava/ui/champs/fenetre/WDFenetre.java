@@ -7,7 +7,9 @@ package fr.pcsoft.wdjava.ui.champs.fenetre;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
@@ -252,9 +254,24 @@ public abstract class WDFenetre extends WDChamp {
         });
     }
 
+    /** The window's surface: its press and long-press events see each press in it, those on its fields too. */
     @Override
     protected View creerVue(Context contexte) {
-        return new FrameLayout(contexte);
+        return new FrameLayout(contexte) {
+            private final Runnable appuiLong = () -> evenement(WDFenetre.this::appuiLong);
+
+            @Override
+            public boolean dispatchTouchEvent(MotionEvent e) {
+                int action = e.getActionMasked();
+                if (action == MotionEvent.ACTION_DOWN) {
+                    if (ecouteClic) evenement(WDFenetre.this::appuiSurBoutonGauche);
+                    if (ecouteAppuiLong) postDelayed(appuiLong, ViewConfiguration.getLongPressTimeout());
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                    removeCallbacks(appuiLong);
+                }
+                return super.dispatchTouchEvent(e);
+            }
+        };
     }
 
     @Override
@@ -270,7 +287,6 @@ public abstract class WDFenetre extends WDChamp {
         surface.setBackgroundColor(versAndroid(Math.max(couleurFond, 0)));
         // The window takes the touches that reach it, so that those of a window underneath don't.
         surface.setClickable(true);
-        brancherEcouteurs(surface);
         ScrollView defilement = new ScrollView(contexte) {
             @Override
             public void onWindowFocusChanged(boolean focus) {
