@@ -42,13 +42,12 @@ public class WDAPIZip {
 
     /**
      * Adds a file. The entry's path is the file's path relative to the given folder when it lies
-     * under it; a number instead keeps the whole path (true) or the file name alone (0).
+     * under it; a number (0) instead keeps the file name alone.
      */
     public static synchronized int zipAjouteFichier(String nom, String fichier, WDObjet chemin) {
         WDObjet c = chemin.getValeurReelle();
         File f = new File(fichier);
-        String entree = !c.isNumerique() ? relatif(f, c.getString())
-                : c.getBoolean() ? relatif(f, "/") : f.getName();
+        String entree = !c.isNumerique() ? relatif(f, c.getString()) : f.getName();
         return ajoute(nom, f, entree);
     }
 

@@ -126,20 +126,12 @@ public abstract class WDObjet implements Cloneable {
         setValeur(new WDEntier4(v));
     }
 
-    public void setValeur(double v) {
-        setValeur(new WDReel(v));
-    }
-
     public void setValeur(boolean v) {
         setValeur(new WDBooleen(v));
     }
 
     public void setValeur(byte[] v) {
         setValeur(new WDBuffer(v));
-    }
-
-    public void setValeur(Object v) {
-        setValeur(wrap(v));
     }
 
     // ---- element access (arrays, associative arrays, structures, XML)
@@ -187,16 +179,8 @@ public abstract class WDObjet implements Cloneable {
         setProp(p, new WDBooleen(v));
     }
 
-    public void setProp(EWDPropriete p, String v) {
-        setProp(p, new WDChaineA(v));
-    }
-
     public void opIncProp(EWDPropriete p, WDObjet v) {
         throw new UnsupportedOperationException(p + " on " + getNomType());
-    }
-
-    public void opIncProp(EWDPropriete p, int v) {
-        opIncProp(p, new WDEntier4(v));
     }
 
     // ---- arithmetic
@@ -230,14 +214,6 @@ public abstract class WDObjet implements Cloneable {
         return opPlus(new WDEntier4(v));
     }
 
-    public WDObjet opPlus(long v) {
-        return opPlus(new WDEntier4(v));
-    }
-
-    public WDObjet opPlus(double v) {
-        return opPlus(new WDReel(v));
-    }
-
     public WDObjet opMoins(WDObjet o) {
         WDObjet a = getValeurReelle(), b = o.getValeurReelle();
         int ka = a.kind(), kb = b.kind();
@@ -254,10 +230,6 @@ public abstract class WDObjet implements Cloneable {
         return opMoins(new WDEntier4(v));
     }
 
-    public WDObjet opMoins(long v) {
-        return opMoins(new WDEntier4(v));
-    }
-
     public WDObjet opMult(WDObjet o) {
         WDObjet a = getValeurReelle(), b = o.getValeurReelle();
         return number(a.getDouble() * b.getDouble(), a.kind() != K_REAL && b.kind() != K_REAL);
@@ -265,10 +237,6 @@ public abstract class WDObjet implements Cloneable {
 
     public WDObjet opMult(int v) {
         return opMult(new WDEntier4(v));
-    }
-
-    public WDObjet opMult(double v) {
-        return opMult(new WDReel(v));
     }
 
     public WDObjet opDiv(WDObjet o) {
@@ -279,10 +247,6 @@ public abstract class WDObjet implements Cloneable {
 
     public WDObjet opDiv(int v) {
         return opDiv(new WDEntier4(v));
-    }
-
-    public WDObjet opDiv(double v) {
-        return opDiv(new WDReel(v));
     }
 
     /** Adds one in place (++). */
@@ -342,10 +306,6 @@ public abstract class WDObjet implements Cloneable {
     }
 
     public boolean opDiff(int v) {
-        return !opEgal(v);
-    }
-
-    public boolean opDiff(long v) {
         return !opEgal(v);
     }
 

@@ -38,10 +38,6 @@ public class WDCollProc {
         return p.isEmpty() ? "" : p.peek();
     }
 
-    static Deque<String> pile() {
-        return pile.get();
-    }
-
     /** The method that runs a procedure named "Name" or "Collection.Name", null if none. */
     public static Method trouverProcedure(String nom, int nbParametres) {
         String collection = null;

@@ -15,11 +15,7 @@ public final class WDParametre {
         if (type != 0) {
             WDObjet r;
             switch (type) {
-                case 1: r = new WDBooleen(); break;
                 case 8: r = new WDEntier4(); break;
-                case 14: r = new WDDate(); break;
-                case 15: r = new WDHeure(); break;
-                case 24: r = new WDDateHeure(); break;
                 default: r = new WDChaineA();
             }
             r.setValeur(valeur);

@@ -12,10 +12,6 @@ public abstract class WDProjet {
         instance = this;
     }
 
-    public static WDProjet getInstance() {
-        return instance;
-    }
-
     /** Runs the project's start code, once for each application (a new process starts anew). */
     public static synchronized void lancer(Application application) {
         if (instance == null || lanceePour == application) return;

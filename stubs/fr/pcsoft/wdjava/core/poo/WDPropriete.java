@@ -3,5 +3,4 @@
 package fr.pcsoft.wdjava.core.poo;
 
 public class WDPropriete {
-    public String m_strNom;
 }

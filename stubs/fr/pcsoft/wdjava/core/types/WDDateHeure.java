@@ -22,17 +22,9 @@ public class WDDateHeure extends WDObjet implements Temporel {
         valeur = parse(s);
     }
 
-    public WDDateHeure(LocalDateTime v) {
-        valeur = v;
-    }
-
     @Override
     public int kind() {
         return K_DT;
-    }
-
-    public LocalDateTime getLocalDateTime() {
-        return valeur;
     }
 
     /** Reads YYYYMMDD, HHMMSSCC (on 1 January 1900) or YYYYMMDDHHMMSS[CC[C]]; "" is unset. */
@@ -122,7 +114,6 @@ public class WDDateHeure extends WDObjet implements Temporel {
         LocalDateTime v = base();
         switch (p) {
             case PROP_ANNEE: return new WDEntier4(v.getYear());
-            case PROP_MOIS: return new WDEntier4(v.getMonthValue());
             case PROP_JOUR: return new WDEntier4(v.getDayOfMonth());
             case PROP_HEURE: return new WDEntier4(v.getHour());
             case PROP_MINUTE: return new WDEntier4(v.getMinute());
@@ -137,7 +128,6 @@ public class WDDateHeure extends WDObjet implements Temporel {
         LocalDateTime v = base();
         switch (p) {
             case PROP_ANNEE: valeur = v.plusYears(k); break;
-            case PROP_MOIS: valeur = v.plusMonths(k); break;
             case PROP_JOUR: valeur = v.plusDays(k); break;
             case PROP_HEURE: valeur = v.plusHours(k); break;
             case PROP_MINUTE: valeur = v.plusMinutes(k); break;

@@ -57,7 +57,6 @@ public class WDDuree extends WDObjet {
     public WDObjet getProp(EWDPropriete p) {
         switch (p) {
             case PROP_ENJOURS: return new WDReel(millis / 86_400_000.0);
-            case PROP_ENHEURES: return new WDReel(millis / 3_600_000.0);
             case PROP_ENMINUTES: return new WDReel(millis / 60_000.0);
             case PROP_ENSECONDES: return new WDReel(millis / 1000.0);
             default: return super.getProp(p);

@@ -55,14 +55,4 @@ public class w extends WDObjet {
     public w opPlus(int v) {
         return opPlus(new WDEntier4(v));
     }
-
-    @Override
-    public w opPlus(long v) {
-        return opPlus(new WDEntier4(v));
-    }
-
-    @Override
-    public w opPlus(double v) {
-        return opPlus(new WDReel(v));
-    }
 }

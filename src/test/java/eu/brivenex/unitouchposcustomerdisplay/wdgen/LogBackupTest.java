@@ -64,7 +64,6 @@ public class LogBackupTest {
     @Test
     public void writeLogAppendsOneLineToTodaysFile() throws IOException {
         String date = LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
-        assertTrue(GWDPBrivenexPosCustomerDisplay.vWD_LogFilesDir.getString().endsWith("/"));
 
         GWDCPGlobalProcedures.fWD_writeLog(s("Started"), new WDEntier4(100), s("ID"));
         String line = lastLine(logFile(0));

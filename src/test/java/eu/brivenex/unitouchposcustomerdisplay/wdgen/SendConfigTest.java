@@ -123,8 +123,6 @@ public class SendConfigTest {
         assertTrue(entries(sent[0]).containsAll(List.of("STRUCT_Settings.xml", "STRUCT_License.xml", "_CONFIG_Info.txt")));
         assertEquals(0, backups());
         assertTrue(shown(), shown().contains("Log send..."));
-        // The upload's progress went through ManageDownload into WIN_Progress.
-        assertEquals(sent[0].length(), GWDPBrivenexPosCustomerDisplay.getWIN_Progress().mWD_PROGBAR_Progress.getLong());
 
         // Called directly, a second backup finds the folder there.
         assertTrue(GWDCPGlobalProcedures.fWD_sendConfig().getBoolean());

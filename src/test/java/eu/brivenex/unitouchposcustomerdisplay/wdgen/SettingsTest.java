@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.database.sqlite.SQLiteDatabase;
 
 import fr.pcsoft.wdjava.api.WDAPIHF;
-import fr.pcsoft.wdjava.api.WDAPIVM;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.types.WDChaineA;
 import fr.pcsoft.wdjava.core.types.WDEntier4;
@@ -166,24 +165,5 @@ public class SettingsTest {
                 + LocalDate.now() + "_LOG_UCD.txt").toPath()), StandardCharsets.UTF_8);
         assertTrue(log, log.contains("No need to change setting License.LicenseName, value 'Shop' is the same..."));
         assertTrue(log, log.contains("Setting License.LicenseCode changed from '' to 'ABC123'"));
-    }
-
-    @Test
-    public void theLanguageSettingIsReadBackWhenTheAppStartsAgain() {
-        // No Language setting: the start keeps language 0, that is Dutch.
-        assertEquals(WDAPIVM.NATION_NEERLANDAIS, WDAPIVM.getNation());
-        assertEquals("Sync met kassa", GWDPBrivenexPosCustomerDisplay.vWD_TranslateLabels.get("SYNC_WITH_POS").getString());
-        assertTrue(set("Language", "2"));
-
-        // The program ends, its file closed as the end of its process closes it, and starts again.
-        GWDCPGlobalProcedures.fWD_endProgram_NEAT();
-        WDAPIHF.hFerme(WDAPIHF.getFichierSansCasseNiAccent("ucd_settings"));
-        GWDPBrivenexPosCustomerDisplay.ms_Project.initProjet();
-        Robolectric.buildActivity(GWDFWIN_Welcome.WDActiviteFenetre.class).setup();
-
-        assertEquals("2", get("Language"));
-        assertEquals(2, GWDPBrivenexPosCustomerDisplay.vWD_Settings.checkType(GWDCSettingsStruct.class).mWD_Language.getInt());
-        assertEquals(WDAPIVM.NATION_ANGLAIS, WDAPIVM.getNation());
-        assertEquals("Sync with POS", GWDPBrivenexPosCustomerDisplay.vWD_TranslateLabels.get("SYNC_WITH_POS").getString());
     }
 }

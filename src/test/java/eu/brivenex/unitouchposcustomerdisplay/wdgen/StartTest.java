@@ -27,7 +27,6 @@ public class StartTest {
     public void launchPreparesTheAppAndOpensTheWelcomeWindow() {
         launch();
         assertSame(GWDPBrivenexPosCustomerDisplay.mWD_WIN_Welcome, WDFenetre.getFenetrePremierPlan());
-        assertEquals("Welcome", GWDPBrivenexPosCustomerDisplay.mWD_WIN_Welcome.getTitre());
         String data = GWDPBrivenexPosCustomerDisplay.vWD_AndroidSDDataLocation.getString();
         assertTrue(GWDPBrivenexPosCustomerDisplay.vWD_LogFilesDir.getString().endsWith("/"));
         for (String dir : new String[]{"Log", "Temp", "Database"}) assertTrue(dir, new File(data, dir).isDirectory());

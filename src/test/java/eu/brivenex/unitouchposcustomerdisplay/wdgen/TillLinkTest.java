@@ -9,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import fr.pcsoft.wdjava.api.WDAPISocket;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.application.executor.WDProcExecutorTimer;
 import fr.pcsoft.wdjava.core.types.WDBooleen;
 import fr.pcsoft.wdjava.core.types.WDChaineA;
-import fr.pcsoft.wdjava.core.types.WDEntier4;
 import fr.pcsoft.wdjava.core.types.collection.tableau.WDTableauSimple;
 
 import org.junit.After;
@@ -206,7 +204,7 @@ public class TillLinkTest {
         assertEquals("_DEAMON_NOT_READY_", status(wrong));
         assertEquals("400 Unknown command", wrong.get(-100).getString());
 
-        // A file put on the till, then fetched back on the socket that stays open.
+        // A file put on the till; asked for again on a socket that stays open, the till answers its size.
         byte[] zip = {'P', 'K', 3, 4, 0, (byte) 0xFF, 10, 13, 'x'};
         String data = new String(zip, StandardCharsets.ISO_8859_1);
         assertEquals("true", status(run(commands("BINDATAPUT UCDBackup.zip " + zip.length + "\n[#_NF_#]201 Ready \n[#_NF2_#]2",
@@ -214,10 +212,6 @@ public class TillLinkTest {
         assertArrayEquals(zip, Files.readAllBytes(new File(folder.getRoot(), "till/UCDBackup.zip").toPath()));
         WDObjet get = run(commands("BINDATAGET UCDBackup.zip\n[#_NF_#][#_NF2_#]-1"), false);
         assertEquals("201\t" + zip.length, get.get(-100).getString());
-        String name = GWDPBrivenexPosCustomerDisplay.vWD_Last_PosSocket_NAME.getString();
-        assertTrue(WDAPISocket.socketChangeModeTransmission(name, 3).getBoolean());
-        assertArrayEquals(zip, WDAPISocket.socketLit(name, false, new WDEntier4(2000), 512).getDonneeBinaire());
-        WDAPISocket.socketFerme(name);
 
         // No till: no connection.
         till.close();

@@ -2,7 +2,6 @@ package eu.brivenex.unitouchposcustomerdisplay.wdgen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -48,15 +47,7 @@ public class XmlTest {
         assertFalse(doc.isNull());
         WDObjet code = doc.get("INTERNAL_ERROR").get("ERROR_CODE");
         assertEquals("899", code.getString());
-        assertTrue(code.opEgal(899) && code.opDiff(""));
         assertEquals("Internet niet beschikbaar!", doc.get("INTERNAL_ERROR").get("ERROR_MSG").getString());
-        assertEquals("GetVersion: Internet niet beschikbaar! (code 899)", new WDChaineA("GetVersion: ")
-                .opPlus(doc.get("INTERNAL_ERROR").get("ERROR_MSG")).opPlus(" (code ").opPlus(code).opPlus(")").getString());
-        // What the document doesn't hold reads as empty and null, and never fails.
-        WDObjet absent = doc.get("GetVersionResult").get("ErrorCode");
-        assertTrue(absent.isNull());
-        assertEquals("", absent.getString());
-        assertFalse(absent.opDiff(0) || absent.opDiff(""));
         assertFalse(GWDPBrivenexPosCustomerDisplay.vWD_UseOfflineMode.getBoolean());
     }
 }

@@ -24,11 +24,7 @@ public abstract class WDTableau extends WDObjet {
         switch (typeElement) {
             case 1: return new WDBooleen();
             case 8: return new WDEntier4();
-            case 14: return new WDDate();
-            case 15: return new WDHeure();
-            case 16: return new WDChaineU();
             case 24: return new WDDateHeure();
-            case 41: return new WDVariant();
             default: return new WDChaineA();
         }
     }

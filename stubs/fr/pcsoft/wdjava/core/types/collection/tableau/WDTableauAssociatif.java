@@ -49,10 +49,6 @@ public class WDTableauAssociatif extends WDTableau {
         return get(Long.toString(key));
     }
 
-    public boolean existe(String key) {
-        return elements.containsKey(key);
-    }
-
     @Override
     public void setValeur(WDObjet v) {
         WDObjet r = v.getValeurReelle();
