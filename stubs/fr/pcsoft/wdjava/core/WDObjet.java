@@ -285,10 +285,6 @@ public abstract class WDObjet implements Cloneable {
         return opEgal(new WDEntier4(v));
     }
 
-    public boolean opEgal(long v) {
-        return opEgal(new WDEntier4(v));
-    }
-
     public boolean opEgal(double v) {
         return opEgal(new WDReel(v));
     }
