@@ -289,7 +289,8 @@ class AttributeCollection extends WDAbstractCollection
 			}
 			else
 			{
-				// Mise à jour de l'ancien attribut remplacé
+				// Mise à jour de l'ancien attribut remplacé, le nouveau prend sa place
+				Collections.replaceAll(attributes, nodeAttr, (Attr) xmlAttr.getNode());
 				WDXMLAttribut attr = noeud.getXMLAttribut(nodeAttr, false);
 				if (attr != null)
 				{
@@ -313,7 +314,7 @@ class AttributeCollection extends WDAbstractCollection
 
 		int occurrence = _element.getInt() - 1;
 		long nbAttr = getElementCount();
-		if (occurrence < 0 || occurrence > nbAttr)
+		if (occurrence < 0 || occurrence >= nbAttr)
 		{
 			WDErreurManager.raiseError(WDMessages.getMessage(messageKeys[6],
 				String.valueOf(occurrence + 1), String.valueOf(nbAttr)));

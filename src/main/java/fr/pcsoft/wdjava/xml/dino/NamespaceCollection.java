@@ -283,7 +283,7 @@ class NamespaceCollection extends WDAbstractCollection
 		{
 			int occurrence = _element.getInt() - 1;
 			long nbNS = getElementCount();
-			if (occurrence < 0 || occurrence > nbNS)
+			if (occurrence < 0 || occurrence >= nbNS)
 			{
 				WDErreurManager.raiseError(WDMessages.getMessage(messageKeys[2],
 					String.valueOf(occurrence + 1), String.valueOf(nbNS)));
