@@ -6,6 +6,7 @@ import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.ftplet.FtpException;
 import org.apache.ftpserver.ftplet.UserManager;
+import org.apache.ftpserver.impl.DefaultFtpServer;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
 import org.apache.ftpserver.usermanager.UserFactory;
@@ -49,6 +50,11 @@ public final class FtpStandIn {
 
     public void stop() {
         serveur.stop();
+    }
+
+    /** The sessions logged in now. */
+    public int logins() {
+        return ((DefaultFtpServer) serveur).getServerContext().getFtpStatistics().getCurrentLoginNumber();
     }
 
     /** Starts the server: arguments [folder (default ftp-root)] [port (default 60101)]. */

@@ -110,7 +110,6 @@ class GWDCPGlobalProcedures extends WDCollProcAndroid {
                 // AFFICHER le message ?
                 if (vWD_Verbose.opEgal(true)) {
                     if (vWD_UseToast.opEgal(true)) {
-                        vWD_ToastDuration.setValeur(-1);
                         if (vWD_ToastDuration.opInfEgal(3000)) {
                             WDAPIToast.toastAffiche(vWD_ToWriteData.getString(),
                                     0,
@@ -913,7 +912,7 @@ public static void fWD_checkStructures( final WDObjet vWD_ToCheckDbFileNames )
 								{
 									// The message is only collected here and shown once, after
 									// every file has been handled.
-									vWD_ResultString.setValeur(new WDChaineU(WDChaineMultilangue.getString("Error modifying structures!","Fout bij updaten van database structuren!")).opPlus("\r\n").opPlus(WDAPIHF.hErreurInfo()));
+									vWD_ResultString.setValeur(vWD_ResultString.opPlus(new WDChaineOptionnelle("\r\n")).opPlus(new WDChaineU(WDChaineMultilangue.getString("Error modifying structures!","Fout bij updaten van database structuren!")).opPlus("\r\n").opPlus(WDAPIHF.hErreurInfo())));
 								}
 
 								continue;
@@ -1667,7 +1666,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 	/**
 	 * Returns the highest value in column ID__<DbName>ID plus 1, searched across all POS records
 	 * (the -1 turns off the POS filter). For example, DbName "Orders" reads column ID__OrdersID.
-	 * When no row is read the maximum stays 0, so the first ID is 1.
+	 * When no row is read the maximum stays 0, so the first ID is 1. A failed lookup gives its -98.
 	 */
 	public static WDObjet fWD_newID(WDObjet __WD_vWD_DbName) {
 		initExecProcGlobale("NewID");
@@ -1680,7 +1679,10 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 			WDObjet vWD_NewID_Result = new WDEntier4();
 			try {
 				vWD_RecordIdentifier.setValeur(new WDChaineA("ID__").opPlus(vWD_DbName).opPlus("ID"));
-				vWD_NewID_Result.setValeur(fWD_findMaxID(vWD_DbName,new WDEntier4(-1),vWD_RecordIdentifier).opPlus(1));
+				vWD_NewID_Result.setValeur(fWD_findMaxID(vWD_DbName,new WDEntier4(-1),vWD_RecordIdentifier));
+				if (vWD_NewID_Result.opDiff(-98)) {
+					vWD_NewID_Result.opInc();
+				}
 			}
 			catch (WDException __WD_e) {
 				fWD_addDebugText(new WDChaineA("EXCEPTION: \r\n").opPlus(WDAPIVM.exceptionInfo()).opPlus(new WDChaineOptionnelle("\r\n")).opPlus(WDAPIVM.erreurInfo()).opPlus(new WDChaineOptionnelle("\r\n")).opPlus(WDAPIHF.hErreurInfo()),new WDBooleen(true),new WDBooleen(false),new WDBooleen(false),new WDEntier4(9001),new WDChaineA("NewID"));
@@ -2184,6 +2186,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 									new WDEntier4(900), new WDChaineA("VARIOUS")
 									);
 						}
+						WDAPIFtp.ftpDeconnecte(vWD_Connection.getInt());
 						fWD_showProgress(new WDEntier4(99), new WDChaineA(""),
 								new WDChaineA(""));
 					}					
@@ -2507,8 +2510,9 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 			{
 				WDObjet vL_Show_HourGlass = new WDBooleen();
 		        vL_Show_HourGlass.setValeur(true);
-				// The hour glass is not shown while the admin settings window state differs from 8
-				if (vL_Show_HourGlass.opEgal(true)&& vL_Show_HourGlass.opEgal(true)&& vL_Show_HourGlass.opEgal(true)&&WDAPIFenetre.fenEtat(GWDPBrivenexPosCustomerDisplay.ms_Project.mWD_WIN_AdminSettings).opDiff(8))
+				// The hour glass is not shown while the admin settings window state differs from 8,
+				// unless Ignore_WinOnTopState is true
+				if (vL_Show_HourGlass.opEgal(true)&& !refparam_Ignore_WinOnTopState.opEgal(true)&& vL_Show_HourGlass.opEgal(true)&&WDAPIFenetre.fenEtat(GWDPBrivenexPosCustomerDisplay.ms_Project.mWD_WIN_AdminSettings).opDiff(8))
 				{
 		            vL_Show_HourGlass.setValeur(false);
 				}
@@ -2687,9 +2691,10 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
               }
               
               
-            // Entries are stored relative to the parent of the data dir. vWD_ResAddDir keeps only
-            // the result of the last file added, and stays 0 when no file is added.
-            vWD_ResAddDir.setValeur(WDAPIZip.zipAjouteFichier(vWD_ZipName.getString(),vWD_BouclePourTout0.getVariableParcours().getString(),WDAPIFichier.fRepParent(WDAPIFichier.fRepDonnees().getString())));
+            // Entries are stored relative to the parent of the data dir. vWD_ResAddDir keeps the
+            // result of the first file that failed, and stays 0 when every file is added.
+            int vWD_ResAddFile = WDAPIZip.zipAjouteFichier(vWD_ZipName.getString(),vWD_BouclePourTout0.getVariableParcours().getString(),WDAPIFichier.fRepParent(WDAPIFichier.fRepDonnees().getString()));
+            if (vWD_ResAddDir.opEgal(0)) vWD_ResAddDir.setValeur(vWD_ResAddFile);
           		}
           }
         	}finally{
@@ -2794,9 +2799,9 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
         	WDAPIFichier.fSupprime(GWDPBrivenexPosCustomerDisplay.vWD_ExeDir.opPlus("_CONFIG_Info.txt").getString());
           
         } else {
-          // A creation failure is only logged. The close below still runs, and vWD_ZipFileName_
-          // keeps the built path.
+          // A creation failure is logged and returns "-1". The close below still runs.
           fWD_addDebugText(new WDChaineA("Error with creating backup!\r\n").opPlus(WDAPIZip.zipMsgErreur(vWD_ResCreateZip.getInt())), new WDBooleen(true), new WDBooleen(true), new WDBooleen(false),new WDEntier4(999), new WDChaineA("CreateDataBackup"));
+          vWD_ZipFileName_.setValeur("-1");
         }
         // A failed file add shows an error dialog, writes a log entry and makes the procedure
         // return "-1".
@@ -2812,7 +2817,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
         //// CLOSE
         try {
             // The archive must be closed before the file is complete. If closing fails, the
-            // procedure logs, resets the cursor and returns whatever name is set at that point.
+            // procedure logs, resets the cursor and returns "-1".
             WDAPIZip.zipFerme(vWD_ZipName.getString());
           } catch (WDException vWD_Exception){
             fWD_addDebugText(new WDChaineA("Error with creating backup!\r\n").opPlus(WDAPIVM.exceptionInfo()).opPlus(new WDChaineOptionnelle("\r\n")).opPlus(WDAPIVM.erreurInfo()), new WDBooleen(true), new WDBooleen(true), new WDBooleen(false), new WDEntier4(9001), new WDChaineA("CreateDataBackup"));
@@ -2823,6 +2828,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
               // Set normal cursor
               fWD_setHourGlass(new WDBooleen(false));
             }
+            vWD_ZipFileName_.setValeur("-1");
             return vWD_ZipFileName_;
         }
           finally{
@@ -3213,6 +3219,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
                                         vWD_MaxLength.setValeur(vWD_TmpLength);
                                     }
                                     vWD_MessageBoxData.setValeur((vWD_MessageBoxData.opPlus((new WDChaineOptionnelle("\r\n")).opPlus(vWD_MessageRowData))));
+                                    vWD_NbofRows.opInc();
                                 }
                                 
                                 if (GWDPBrivenexPosCustomerDisplay.vWD_FixedValues.get("SensorTypeFound_TEMPERATURE").opEgal(true) | GWDPBrivenexPosCustomerDisplay.vWD_FixedValues.get("SensorTypeFound_AMBIENT_TEMPERATURE").opEgal(true)){
@@ -3946,7 +3953,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 							if ((vWD_LogDateDuration.getProp(EWDPropriete.PROP_ENJOURS).opSup(14))) {
 								// Dates are stored per file so the sort loop can compare the
 								// current file with entries already in the array.
-								vWD_DateOfToDeleteFile.get(vWD_ToCheckFileName).setValeur(vWD_FileDate) ;
+								vWD_DateOfToDeleteFile.get(parcours14.getVariableParcours()).setValeur(vWD_FileDate) ;
 								vWD_OldFileAddedToArray.setValeur(false) ;
 								// Insertion sort by date, newest first: the file goes in before
 								// the first entry whose date is equal or older. If no such entry

@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -311,10 +312,13 @@ DataOutputStream loDataOutputStream = new DataOutputStream(loProcess.getOutputSt
 String QuotedDateTime = "'" + String.valueOf(DateTimeString).replace("'", "'\\''") + "'";
 loDataOutputStream.writeBytes("date -s" + QuotedDateTime + "; \n" + "exit\n");
 loDataOutputStream.flush();
-// Success here means only that the command was written. The shell's exit status is never read.
+loDataOutputStream.close();
+// The shell is waited for, and ended when it hangs; its exit status is never read, so success
+// means only that the command was written.
+if (!loProcess.waitFor(10, TimeUnit.SECONDS)) loProcess.destroy();
 ReturnValue="1[#_NF_#]";
 }
-catch(IOException loException)
+catch(IOException | InterruptedException loException)
 {
 ReturnValue="-1[#_NF_#]"+loException.toString();
 }
@@ -560,12 +564,12 @@ public static String MakeScreenshot(String PathToWriteTo, String FileNameString,
                 Bitmap bitmap = Bitmap.createBitmap(decor.getDrawingCache());
                 decor.setDrawingCacheEnabled(false);
                 File imageFile = new File(mPath);
-                FileOutputStream outputStream = new FileOutputStream(imageFile);
+                try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
                 int quality = Quality;
                 // Quality is passed directly to JPEG compression, which expects 0–100.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
                 outputStream.flush();
-                outputStream.close();
+                }
                 ResultString = "100[#_NF_#]" + mPath;
             } catch (Throwable e) {
                 ResultString = "9001[#_NF_#]" + e.toString();

@@ -66,7 +66,7 @@ class GWDCPGlobalProcedures_Webservice extends WDCollProcAndroid
 					else
 					{
 						GWDCPGlobalProcedures.fWD_showProgress(new WDEntier4(0), new WDChaineU(WDChaineMultilangue.getString("Version check", "Versie check")), new WDChaineU(WDChaineMultilangue.getString("Check online for new version...", "Online kijken voor nieuwere versie...")));
-						if (vWD_ResultDoc.get("GetVersionResult").get("ErrorCode").opDiff(0) & vWD_ResultDoc.get("GetTicketsResult").get("ErrorCode").opDiff(""))
+						if (vWD_ResultDoc.get("GetVersionResult").get("ErrorCode").opDiff(0) & vWD_ResultDoc.get("GetVersionResult").get("ErrorCode").opDiff(""))
 						{
 							vWD_ResultString.setValeur(new WDChaineA("GetVersion: ").opPlus(vWD_ResultDoc.get("GetVersionResult").get("ErrorDescription")).opPlus(" (code ").opPlus(vWD_ResultDoc.get("GetVersionResult").get("ErrorCode")).opPlus(")"));
 							GWDCPGlobalProcedures.fWD_showProgress(new WDEntier4(99), new WDChaineA(""), new WDChaineA(""));
@@ -349,12 +349,16 @@ class GWDCPGlobalProcedures_Webservice extends WDCollProcAndroid
 																				{
 																					vWD_ResWrite.setValeur(fr.pcsoft.wdjava.api.WDAPIFichier.fEcrit(vWD_FileID.getInt(), vWD_TmpBuffer));
 																				}
-																				vWD_ReceivedFileLenght.setValeur(vWD_ReceivedFileLenght.opPlus(fr.pcsoft.wdjava.api.WDAPIChaine.taille(vWD_TmpBuffer)));
+																				// Only bytes written to the file count as received
+																				if (vWD_ResWrite.opEgal(true))
+																				{
+																					vWD_ReceivedFileLenght.setValeur(vWD_ReceivedFileLenght.opPlus(fr.pcsoft.wdjava.api.WDAPIChaine.taille(vWD_TmpBuffer)));
+																				}
 																				if (vWD_DisplayCounter.opSup(100))
 																				{
 																					vWD_DisplayCounter.setValeur(0);
 																					GWDPBrivenexPosCustomerDisplay.vWD_ToShowProgress_INFO.setValeur(vWD_ReceivedFileLenght.opPlus(WDChaineMultilangue.getString(" bytes received...", " bytes ontvangen...")));
-																					GWDCPGlobalProcedures.fWD_showProgress(new WDEntier4(0), GWDPBrivenexPosCustomerDisplay.vWD_ToShowProgress_HEADER, GWDPBrivenexPosCustomerDisplay.vWD_ToShowProgress_INFO, new WDEntier4(100), vWD_ReceivedFileLenght.opDiv(vWD_ToReceiveFileLength).getClone().opDiv(100));
+																					GWDCPGlobalProcedures.fWD_showProgress(new WDEntier4(0), GWDPBrivenexPosCustomerDisplay.vWD_ToShowProgress_HEADER, GWDPBrivenexPosCustomerDisplay.vWD_ToShowProgress_INFO, new WDEntier4(100), vWD_ReceivedFileLenght.opDiv(vWD_ToReceiveFileLength).getClone().opMult(100));
 																				}
 																				else
 																				{
@@ -521,6 +525,16 @@ class GWDCPGlobalProcedures_Webservice extends WDCollProcAndroid
 		}
 		finally
 		{
+			// Every return frees the POS socket that the update from the POS holds, and the end-program flag
+			if (GWDPBrivenexPosCustomerDisplay.vWD_LockPosSocketcommands.opEgal(true))
+			{
+				if (fr.pcsoft.wdjava.api.WDAPISocket.socketExiste(GWDPBrivenexPosCustomerDisplay.vWD_Last_PosSocket_NAME.getString()).opEgal(true))
+				{
+					fr.pcsoft.wdjava.api.WDAPISocket.socketFerme(GWDPBrivenexPosCustomerDisplay.vWD_Last_PosSocket_NAME.getString());
+				}
+				GWDPBrivenexPosCustomerDisplay.vWD_LockPosSocketcommands.setValeur(false);
+			}
+			GWDPBrivenexPosCustomerDisplay.vWD_EndProgramRequested.setValeur(false);
 			finExecProcGlobale();
 		}
 	}
@@ -991,7 +1005,7 @@ class GWDCPGlobalProcedures_Webservice extends WDCollProcAndroid
 			vWD_Host = WDParametre.traiterParametre(vWD_Host, 3, true, 0);
 			vWD_MessageLength = WDParametre.traiterParametre(vWD_MessageLength, 4, true, 0);
 			WDObjet vWD_ResultString = new WDChaineA();
-			vWD_ResultString.setValeur(((((((((((new WDChaineA("POST ")).opPlus(vWD_PostAction)).opPlus(" ")).opPlus("HTTP/1.1\r\nAccept-Encoding: gzip,deflate\r\nContent-Type: text/xml;charset=UTF-8\r\nSOAPAction: \"")).opPlus(vWD_SOAPAction)).opPlus("\"\r\nHost: ")).opPlus(vWD_Host)).opPlus("\r\nContent-Length: ")).opPlus(vWD_MessageLength)).opPlus("\r\n")).opPlus("\r\n"));
+			vWD_ResultString.setValeur(((((((((((new WDChaineA("POST ")).opPlus(vWD_PostAction)).opPlus(" ")).opPlus("HTTP/1.1\r\nContent-Type: text/xml;charset=UTF-8\r\nSOAPAction: \"")).opPlus(vWD_SOAPAction)).opPlus("\"\r\nHost: ")).opPlus(vWD_Host)).opPlus("\r\nContent-Length: ")).opPlus(vWD_MessageLength)).opPlus("\r\n")).opPlus("\r\n"));
 			return vWD_ResultString;
 		}
 		finally

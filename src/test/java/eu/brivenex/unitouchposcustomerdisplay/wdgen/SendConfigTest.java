@@ -127,6 +127,9 @@ public class SendConfigTest {
         // Called directly, a second backup finds the folder there.
         assertTrue(GWDCPGlobalProcedures.fWD_sendConfig().getBoolean());
         assertEquals(2, new File(ftpFolder, "LOG_USER/_UCD_LOG_BACKUP").listFiles().length);
+        // Each upload ends its FTP session.
+        for (int i = 0; i < 100 && ftp.logins() > 0; i++) Thread.sleep(50);
+        assertEquals(0, ftp.logins());
     }
 
     @Test
@@ -168,10 +171,17 @@ public class SendConfigTest {
     public void aFailedBackupSendsNothing() throws Exception {
         ftp = new FtpStandIn(ftpFolder, FtpStandIn.PORT);
         ftp.start();
-        // A database file that cannot be read makes the backup fail.
+        // A file where the backup folder should be: the archive cannot be made.
+        File backupFolder = new File(GWDPBrivenexPosCustomerDisplay.vWD_AndroidSDDataLocation.getString(), "Backups");
+        assertTrue(backupFolder.createNewFile());
+        assertFalse(GWDCPGlobalProcedures.fWD_sendConfig(new WDBooleen(false), new WDBooleen(true)).getBoolean());
+        assertTrue(backupFolder.delete());
+
+        // A database file that cannot be read makes the backup fail, even when a later one is added.
         File database = new File(GWDPBrivenexPosCustomerDisplay.vWD_AndroidSDDataLocation.getString(), "Database");
         database.mkdirs();
         Files.createSymbolicLink(new File(database, "unreadable.txt").toPath(), Paths.get("/proc/self/mem"));
+        Files.write(new File(database, "zz_readable.txt").toPath(), new byte[] {1});
 
         assertFalse(GWDCPGlobalProcedures.fWD_sendConfig(new WDBooleen(false), new WDBooleen(true)).getBoolean());
 

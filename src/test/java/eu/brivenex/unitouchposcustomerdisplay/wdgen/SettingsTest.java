@@ -77,6 +77,9 @@ public class SettingsTest {
         assertEquals(max + 1, idOf("Test.A"));
         assertEquals(max + 2, maxID());
         assertEquals("", WDAPIHF.hErreurInfo().getString());
+
+        // A lookup that fails gives its error value, not an ID.
+        assertEquals(-98, GWDCPGlobalProcedures.fWD_newID(s("No_Such_File")).getLong());
     }
 
     @Test

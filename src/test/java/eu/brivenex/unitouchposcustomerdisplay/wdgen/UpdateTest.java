@@ -16,6 +16,9 @@ import android.net.NetworkInfo;
 
 import fr.pcsoft.wdjava.api.WDAPIFenetre;
 import fr.pcsoft.wdjava.api.WDAPIVM;
+import fr.pcsoft.wdjava.core.types.WDBooleen;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +37,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -129,6 +133,27 @@ public class UpdateTest {
         answer("check for an update on the POS?", false);
         assertFalse(GWDCPGlobalProcedures_Webservice.fWD_getCurrentVersion().getBoolean());
         assertTrue(shown(), shown().contains("GetVersion: Invalid password (code SOAP-ENV:Server)"));
+
+        // An error code in the result: the service refuses the request.
+        webService.stop();
+        webService = null;
+        HttpServer refusing = HttpServer.create(new InetSocketAddress(WebServiceStandIn.PORT), 0);
+        refusing.createContext(WebServiceStandIn.CHEMIN, e -> {
+            byte[] b = ("<SOAP-ENV:Envelope xmlns:SOAP-ENV=\"http://schemas.xmlsoap.org/soap/envelope/\"><SOAP-ENV:Body><ns1:GetVersionResponse xmlns:ns1=\"urn:BrivenexSoapServer\">"
+                    + "<GetVersionResult><ErrorCode>5</ErrorCode><ErrorDescription>Locked</ErrorDescription></GetVersionResult></ns1:GetVersionResponse></SOAP-ENV:Body></SOAP-ENV:Envelope>").getBytes(StandardCharsets.UTF_8);
+            e.sendResponseHeaders(200, b.length);
+            try (OutputStream out = e.getResponseBody()) {
+                out.write(b);
+            }
+        });
+        refusing.start();
+        try {
+            answer("check for an update on the POS?", false);
+            assertFalse(GWDCPGlobalProcedures_Webservice.fWD_getCurrentVersion().getBoolean());
+        } finally {
+            refusing.stop(0);
+        }
+        assertTrue(shown(), shown().contains("GetVersion: Locked (code 5)"));
     }
 
     @Test
@@ -166,6 +191,21 @@ public class UpdateTest {
 
         assertTrue(shown(), shown().contains("GetVersion: Connection error!"));
         assertInstalled();
+    }
+
+    @Test
+    public void anAutomaticUpdateFromTheTillFreesTheTillAndTheTimers() throws Exception {
+        File tillFolder = tmp.newFolder("till");
+        zip(new File(tillFolder, "UCD_Update_1.2.0.zip"));
+        Files.write(new File(tillFolder, "UCD_UpdateInfo.conf").toPath(), "[BrivenexDisplay]\nVersion=1.2.0\n".getBytes());
+        till = new TillStandIn(tillFolder, 0);
+        tillAt(till.getPort());
+
+        String result = GWDCPGlobalProcedures_Webservice.fWD_getCurrentVersion(new WDBooleen(true), new WDBooleen(true)).getString();
+
+        assertTrue(result, result.startsWith("200 Ok[#_NF_#]"));
+        assertFalse(GWDPBrivenexPosCustomerDisplay.vWD_EndProgramRequested.getBoolean());
+        assertTrue(GWDCPGlobalProcedures_SOCKET.fWD_pOS_GetTime().getBoolean());
     }
 
     @Test
