@@ -177,13 +177,18 @@ public class UpdateTest {
         assertFalse(GWDPBrivenexPosCustomerDisplay.vWD_UseOfflineMode.getBoolean());
     }
 
-    @Test
-    public void withoutTheWebServiceTheTillBringsTheUpdate() throws Exception {
+    /** A till that offers version 1.2.0 with this update information. */
+    private void startTill(String updateInfo) throws IOException {
         File tillFolder = tmp.newFolder("till");
         zip(new File(tillFolder, "UCD_Update_1.2.0.zip"));
-        Files.write(new File(tillFolder, "UCD_UpdateInfo.conf").toPath(), "[BrivenexDisplay]\nVersion=1.2.0 # latest\nVersionInformation=New[VR]screen\n".getBytes());
+        Files.write(new File(tillFolder, "UCD_UpdateInfo.conf").toPath(), updateInfo.getBytes());
         till = new TillStandIn(tillFolder, 0);
         tillAt(till.getPort());
+    }
+
+    @Test
+    public void withoutTheWebServiceTheTillBringsTheUpdate() throws Exception {
+        startTill("[BrivenexDisplay]\nVersion=1.2.0 # latest\nVersionInformation=New[VR]screen\n");
         answer("check for an update on the POS?", true);
         answer("There is a new version available on the pos (version 1.2.0)", true);
 
@@ -195,11 +200,7 @@ public class UpdateTest {
 
     @Test
     public void anAutomaticUpdateFromTheTillFreesTheTillAndTheTimers() throws Exception {
-        File tillFolder = tmp.newFolder("till");
-        zip(new File(tillFolder, "UCD_Update_1.2.0.zip"));
-        Files.write(new File(tillFolder, "UCD_UpdateInfo.conf").toPath(), "[BrivenexDisplay]\nVersion=1.2.0\n".getBytes());
-        till = new TillStandIn(tillFolder, 0);
-        tillAt(till.getPort());
+        startTill("[BrivenexDisplay]\nVersion=1.2.0\n");
 
         String result = GWDCPGlobalProcedures_Webservice.fWD_getCurrentVersion(new WDBooleen(true), new WDBooleen(true)).getString();
 
