@@ -61,7 +61,7 @@ public abstract class WDObjet implements Cloneable {
         return false;
     }
 
-    public boolean isAllloue() {
+    public boolean isAlloue() {
         return true;
     }
 

@@ -8,7 +8,7 @@ public final class WDVarNonAllouee extends WDObjet {
     }
 
     @Override
-    public boolean isAllloue() {
+    public boolean isAlloue() {
         return false;
     }
 

@@ -21,6 +21,6 @@ public final class WDParametre {
             r.setValeur(valeur);
             return r;
         }
-        return local && valeur.isAllloue() ? valeur.getClone() : parametre;
+        return local && valeur.isAlloue() ? valeur.getClone() : parametre;
     }
 }

@@ -60,7 +60,7 @@ public abstract class WDClasse extends WDObjet {
         List<Membre> a = getMembres(), b = ((WDClasse) r).getMembres();
         for (int i = 0; i < a.size() && i < b.size(); i++) {
             WDObjet dst = a.get(i).m_refMembre, src = b.get(i).m_refMembre;
-            if (dst != null && src != null && dst != src && dst.isAllloue() && src.isAllloue()) dst.setValeur(src);
+            if (dst != null && src != null && dst != src && dst.isAlloue() && src.isAlloue()) dst.setValeur(src);
         }
     }
 

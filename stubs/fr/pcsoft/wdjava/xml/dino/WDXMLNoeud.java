@@ -67,7 +67,7 @@ public class WDXMLNoeud extends WDObjet implements WDXMLNodeHandle {
     }
 
     @Override
-    public boolean isAllloue() {
+    public boolean isAlloue() {
         return domNode != null;
     }
 

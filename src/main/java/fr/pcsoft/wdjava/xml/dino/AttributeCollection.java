@@ -12,7 +12,7 @@ import fr.pcsoft.wdjava.core.types.collection.WDAbstractCollection;
 import fr.pcsoft.wdjava.core.utils.InvalidIndexException;
 import fr.pcsoft.wdjava.core.utils.ListUtils;
 import fr.pcsoft.wdjava.core.utils.RandomUtils;
-import fr.pcsoft.wdjava.xml.WDXMLUtils;
+import fr.pcsoft.wdjava.xml.XMLUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -142,7 +142,7 @@ class AttributeCollection extends WDAbstractCollection
 			// Récupération d'après le nom si présent dans la collection
 			for (Attr attr : attributes)
 			{
-				if (WDXMLUtils.getName(attr, false).equals(_nom))
+				if (XMLUtil.getNodeName(attr, false).equals(_nom))
 				{
 					return noeud.getXMLAttribut(attr, true);
 				}
@@ -160,19 +160,19 @@ class AttributeCollection extends WDAbstractCollection
 	 * @return L'interface permettant de parcourir les attributs.
 	 */
 	@Override
-	public IWDParcours createParcours(WDObjet _variableCourante,
-			WDObjet _debut, WDObjet _fin, WDObjet _pas, boolean _reperesVars, boolean _bScanPersistant)
+	public IWDParcours createParcours(WDObjet _variable,
+			WDObjet _keyVariable, WDObjet _counterVariable, WDObjet _filter, boolean _cloneElements, boolean _inverse)
 	{
-		return new ParcoursTypeVarChecker(this, this,
-				_variableCourante, _debut, _fin, _reperesVars, _bScanPersistant);
+		return new AttributeParcours(this, this,
+				_variable, _keyVariable, _counterVariable, _cloneElements, _inverse);
 	}
 
 	@Override
-	public void moveElement(int submitBreakElement, int newBreakElement)
+	public void moveElement(int position, int newPosition)
 	{
 		try
 		{
-			ListUtils.move(attributes, WDConversion.convertIndex(submitBreakElement), WDConversion.convertIndex(newBreakElement));
+			ListUtils.move(attributes, WDConversion.convertIndex(position), WDConversion.convertIndex(newPosition));
 		}
 		catch (InvalidIndexException ex)
 		{
@@ -196,11 +196,11 @@ class AttributeCollection extends WDAbstractCollection
 	}
 
 	@Override
-    public void swapElements(int submitBreakElement, int newBreakElement)
+    public void swapElements(int position, int otherPosition)
     {
 		try
 		{
-			ListUtils.swap(attributes, WDConversion.convertIndex(submitBreakElement), WDConversion.convertIndex(newBreakElement));
+			ListUtils.swap(attributes, WDConversion.convertIndex(position), WDConversion.convertIndex(otherPosition));
 		}
 		catch (InvalidIndexException ex)
 		{

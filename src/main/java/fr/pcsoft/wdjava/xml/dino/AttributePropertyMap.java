@@ -9,27 +9,7 @@ class AttributePropertyMap
 	static {
 		ordinalCodes = new int[EWDPropriete.values().length];
 		try {
-			ordinalCodes[EWDPropriete.PROP_ATTRIBUT.ordinal()] = 1;
-		} catch (NoSuchFieldError e) {
-		}
-		try {
-			ordinalCodes[EWDPropriete.PROP_EXISTE.ordinal()] = 2;
-		} catch (NoSuchFieldError e) {
-		}
-		try {
-			ordinalCodes[EWDPropriete.PROP_NAMESPACE.ordinal()] = 3;
-		} catch (NoSuchFieldError e) {
-		}
-		try {
-			ordinalCodes[EWDPropriete.PROP_NAMESPACEDECLARE.ordinal()] = 4;
-		} catch (NoSuchFieldError e) {
-		}
-		try {
-			ordinalCodes[EWDPropriete.PROP_NOEUDFILS.ordinal()] = 5;
-		} catch (NoSuchFieldError e) {
-		}
-		try {
-			ordinalCodes[EWDPropriete.PROP_SOURCEXML.ordinal()] = 6;
+			ordinalCodes[EWDPropriete.PROP_NAMESPACE.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {
 		}
 	}

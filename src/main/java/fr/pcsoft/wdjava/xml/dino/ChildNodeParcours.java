@@ -1,10 +1,10 @@
 package fr.pcsoft.wdjava.xml.dino;
 
 import fr.pcsoft.wdjava.core.WDObjet;
-import fr.pcsoft.wdjava.core.debug.DebugAssert;
+import fr.pcsoft.wdjava.core.debug.WDDebug;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.parcours.base.ParcoursBase;
-import fr.pcsoft.wdjava.core.ressources.messages.MessageResources;
+import fr.pcsoft.wdjava.core.ressources.messages.WDMessages;
 import fr.pcsoft.wdjava.xml.XMLUtil;
 
 import org.w3c.dom.Node;
@@ -16,8 +16,8 @@ import org.w3c.dom.Node;
 	final WDXMLNoeud noeud;
 
 	
-	protected ChildNodeParcours( WDXMLNoeud parent, WDObjet item, WDObjet varParcours, WDObjet destination_p, WDObjet clause_p, boolean bModifParcours, boolean bParcoursUnique ) {
-		super(item, varParcours, destination_p, clause_p, bModifParcours, bParcoursUnique);
+	protected ChildNodeParcours( WDXMLNoeud parent, WDObjet item, WDObjet varParcours, WDObjet keyVariable, WDObjet counterVariable, boolean cloneElements, boolean inverse ) {
+		super(item, varParcours, keyVariable, counterVariable, cloneElements, inverse);
 		noeud=parent;
 	}
 
@@ -67,7 +67,7 @@ import org.w3c.dom.Node;
 	@Override
 	protected void checkVariableType() {
 		if( variable.getTypeVarExt() != 2003 ) {
-			WDErreurManager.raiseError(MessageResources.getMessage(messageKeys[0], variable.getNomType(), noeud.getNomType()));
+			WDErreurManager.raiseError(WDMessages.getMessage(messageKeys[0], variable.getNomType(), noeud.getNomType()));
 		}
 	}
 
@@ -78,7 +78,7 @@ import org.w3c.dom.Node;
 
 	@Override
 	protected void loadCurrent() {
-		DebugAssert.check(currentNode != null,messageKeys[1]);
+		WDDebug.assertTrue(currentNode != null,messageKeys[1]);
 		if( currentNode != null ) {
 			currentElement=new WDXMLNoeud(XMLUtil.getNodeName(currentNode, false), noeud, cloneElements? currentNode.cloneNode(true) : currentNode);
 		}

@@ -137,19 +137,19 @@ class NamespaceCollection extends WDAbstractCollection
 	 * @return L'interface permettant de parcourir les namespaces.
 	 */
 	@Override
-	public IWDParcours createParcours(WDObjet _variableCourante,
-			WDObjet _debut, WDObjet _fin, WDObjet _pas, boolean _reperesVars, boolean _bScanPersistant)
+	public IWDParcours createParcours(WDObjet _variable,
+			WDObjet _keyVariable, WDObjet _counterVariable, WDObjet _filter, boolean _cloneElements, boolean _inverse)
 	{
-		return new ParcoursTypeNameChecker(this, this,
-				_variableCourante, _debut, _fin, _reperesVars, _bScanPersistant);
+		return new NamespaceParcours(this, this,
+				_variable, _keyVariable, _counterVariable, _cloneElements, _inverse);
 	}
 
 	@Override
-	public void moveElement(int submitBreakElement, int newBreakElement)
+	public void moveElement(int position, int newPosition)
 	{
 		try
 		{
-			ListUtils.move(namespaces, WDConversion.convertIndex(submitBreakElement), WDConversion.convertIndex(newBreakElement));
+			ListUtils.move(namespaces, WDConversion.convertIndex(position), WDConversion.convertIndex(newPosition));
 		}
 		catch (InvalidIndexException ex)
 		{
@@ -181,11 +181,11 @@ class NamespaceCollection extends WDAbstractCollection
 	}
 
 	@Override
-    public void swapElements(int submitBreakElement, int newBreakElement)
+    public void swapElements(int position, int otherPosition)
     {
 		try
 		{
-			ListUtils.swap(namespaces, WDConversion.convertIndex(submitBreakElement), WDConversion.convertIndex(newBreakElement));
+			ListUtils.swap(namespaces, WDConversion.convertIndex(position), WDConversion.convertIndex(otherPosition));
 		}
 		catch (InvalidIndexException ex)
 		{

@@ -2,15 +2,15 @@ package fr.pcsoft.wdjava.xml.dino;
 
 import fr.pcsoft.wdjava.core.EWDPropriete;
 
-/**synthetic class */
-class NamespacePropertyMap
-{
+class NamespacePropertyMap {
+
 	static final int[] ordinalCodes;
+
 	static {
 		ordinalCodes = new int[EWDPropriete.values().length];
 		try {
-			ordinalCodes[EWDPropriete.PROP_NAMESPACE.ordinal()] = 1;
-		} catch (NoSuchFieldError e) {
+			ordinalCodes[EWDPropriete.PROP_URI.ordinal()] = 1;
+		} catch (NoSuchFieldError ignore) {
 		}
 	}
 }

@@ -56,15 +56,15 @@ class NodeCollectionDelegate extends WDAbstractCollection
 	}
 
 	@Override
-	public IWDParcours createParcours(WDObjet _variableCourante, WDObjet _debut, WDObjet _fin, WDObjet _pas, boolean _reperesVars, boolean _bScanPersistant)
+	public IWDParcours createParcours(WDObjet _variable, WDObjet _keyVariable, WDObjet _counterVariable, WDObjet _filter, boolean _cloneElements, boolean _inverse)
 	{
-		return noeud.createParcours(_variableCourante, _debut, _fin, _pas, _reperesVars, _bScanPersistant);
+		return noeud.createParcours(_variable, _keyVariable, _counterVariable, _filter, _cloneElements, _inverse);
 	}
 
 	@Override
-	public void moveElement(int submitBreakElement, int newBreakElement)
+	public void moveElement(int position, int newPosition)
     {
-	    noeud.moveElement(submitBreakElement, newBreakElement);
+	    noeud.moveElement(position, newPosition);
     }
 
 	@Override
@@ -92,15 +92,15 @@ class NodeCollectionDelegate extends WDAbstractCollection
 	}
 
 	@Override
-    public void swapElements(int position, int newValue)
+    public void swapElements(int position, int otherPosition)
     {
-	    noeud.swapElements(position, newValue);
+	    noeud.swapElements(position, otherPosition);
     }
 
 	@Override
 	public boolean isAllocated()
 	{
-		return noeud.isAllloue();
+		return noeud.isAlloue();
 	}
 
 	@Override

@@ -69,13 +69,13 @@ import fr.pcsoft.wdjava.core.types.collection.CollectionBase;
 	}
 
 	@Override
-	public IWDParcours createParcours(WDObjet parcoursManager, WDObjet debut, WDObjet fin, WDObjet mode, boolean bReverse, boolean bModification) {
-		return noeud.createParcours(parcoursManager, debut, fin, mode, bReverse, bModification);
+	public IWDParcours createParcours(WDObjet variable, WDObjet keyVariable, WDObjet counterVariable, WDObjet filter, boolean cloneElements, boolean inverse) {
+		return noeud.createParcours(variable, keyVariable, counterVariable, filter, cloneElements, inverse);
 	}
 
 	@Override
-	public void moveElements(int index, int nb) {
-		noeud.moveElements(index, nb);
+	public void moveElements(int position, int newPosition) {
+		noeud.moveElements(position, newPosition);
 	}
 
 	@Override

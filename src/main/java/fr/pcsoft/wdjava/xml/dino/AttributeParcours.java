@@ -4,20 +4,18 @@ import fr.pcsoft.wdjava.core.TypeUtil;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.parcours.base.ParcoursCollection;
-import fr.pcsoft.wdjava.core.ressources.messages.MessageResources;
+import fr.pcsoft.wdjava.core.ressources.messages.WDMessages;
 import fr.pcsoft.wdjava.core.types.collection.TraversableCollection;
 
- class ParcoursTypeNameChecker extends ParcoursCollection {
-	
+ class AttributeParcours extends ParcoursCollection {
 
-
-	final NamespaceCollection this$1;
+	final AttributeCollection collection;
 	private static final String messageKey;
 
 	
-	ParcoursTypeNameChecker( NamespaceCollection parent, TraversableCollection v, WDObjet varParcours, WDObjet resultat, WDObjet typeParcours, boolean bModifParcours, boolean bReverse ) {
-		super( v, varParcours, resultat, typeParcours, bModifParcours, bReverse);
-		this$1=parent;
+	AttributeParcours( AttributeCollection parent, TraversableCollection v, WDObjet varParcours, WDObjet keyVariable, WDObjet counterVariable, boolean cloneElements, boolean inverse ) {
+		super( v, varParcours, keyVariable, counterVariable, cloneElements, inverse);
+		collection=parent;
 	}
 
 	// decodes the obfuscated string constants
@@ -27,19 +25,19 @@ import fr.pcsoft.wdjava.core.types.collection.TraversableCollection;
 			int key;
 			switch (pos % 5) {
 			case 0:
-				key = 86;
+				key = 24;
 				break;
 			case 1:
-				key = 3;
+				key = 26;
 				break;
 			case 2:
-				key = 84;
+				key = 46;
 				break;
 			case 3:
-				key = 42;
+				key = 12;
 				break;
 			default:
-				key = 83;
+				key = 100;
 				break;
 			}
 			chars[pos] = (char) (key ^ chars[pos]);
@@ -50,7 +48,7 @@ import fr.pcsoft.wdjava.core.types.collection.TraversableCollection;
 	private static char[] toCharKey(String s) {
 		char[] chars = s.toCharArray();
 		if (chars.length < 2) {
-			chars[0] ^= 0x53;
+			chars[0] ^= 0x64;
 		}
 		return chars;
 	}
@@ -59,13 +57,12 @@ import fr.pcsoft.wdjava.core.types.collection.TraversableCollection;
 	protected void checkVariableType() {
 		super.checkVariableType();
 		// controle du type de la variable associée au parcours
-		if( variable.getTypeVarExt() != 2006)
-			WDErreurManager.raiseError(MessageResources.getMessage(messageKey,variable.getNomType(),TypeUtil.getTypeName(2006)));
+		if( variable.getTypeVarExt() != 2005) {
+			WDErreurManager.raiseError(WDMessages.getMessage(messageKey, variable.getNomType(), TypeUtil.getTypeName(2005)));
+		}
 	}
 
 	static {
-
-		messageKey = xorDecode(toCharKey(""));
+		messageKey=xorDecode(toCharKey(""));
 	}
-
 }

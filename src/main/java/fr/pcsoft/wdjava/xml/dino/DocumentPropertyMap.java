@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.xml.dino;
 import fr.pcsoft.wdjava.core.EWDPropriete;
 
 /**synthetic class */
-class PropertyOrdinalMap
+class DocumentPropertyMap
 {
 	static final int[] ordinalCodes;
 	static {

@@ -4,18 +4,20 @@ import fr.pcsoft.wdjava.core.TypeUtil;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.parcours.base.ParcoursCollection;
-import fr.pcsoft.wdjava.core.ressources.messages.MessageResources;
+import fr.pcsoft.wdjava.core.ressources.messages.WDMessages;
 import fr.pcsoft.wdjava.core.types.collection.TraversableCollection;
 
- class ParcoursTypeVarChecker extends ParcoursCollection {
+ class NamespaceParcours extends ParcoursCollection {
+	
 
-	final AttributeCollection this$1;
+
+	final NamespaceCollection collection;
 	private static final String messageKey;
 
 	
-	ParcoursTypeVarChecker( AttributeCollection collTypeVar, TraversableCollection v, WDObjet varParcours, WDObjet destination_p, WDObjet clause_p, boolean bModifParcours, boolean bParcoursUnique ) {
-		super( v, varParcours, destination_p, clause_p, bModifParcours, bParcoursUnique);
-		this$1=collTypeVar;
+	NamespaceParcours( NamespaceCollection parent, TraversableCollection v, WDObjet varParcours, WDObjet keyVariable, WDObjet counterVariable, boolean cloneElements, boolean inverse ) {
+		super( v, varParcours, keyVariable, counterVariable, cloneElements, inverse);
+		collection=parent;
 	}
 
 	// decodes the obfuscated string constants
@@ -25,19 +27,19 @@ import fr.pcsoft.wdjava.core.types.collection.TraversableCollection;
 			int key;
 			switch (pos % 5) {
 			case 0:
-				key = 24;
+				key = 86;
 				break;
 			case 1:
-				key = 26;
+				key = 3;
 				break;
 			case 2:
-				key = 46;
+				key = 84;
 				break;
 			case 3:
-				key = 12;
+				key = 42;
 				break;
 			default:
-				key = 100;
+				key = 83;
 				break;
 			}
 			chars[pos] = (char) (key ^ chars[pos]);
@@ -48,7 +50,7 @@ import fr.pcsoft.wdjava.core.types.collection.TraversableCollection;
 	private static char[] toCharKey(String s) {
 		char[] chars = s.toCharArray();
 		if (chars.length < 2) {
-			chars[0] ^= 0x64;
+			chars[0] ^= 0x53;
 		}
 		return chars;
 	}
@@ -57,12 +59,13 @@ import fr.pcsoft.wdjava.core.types.collection.TraversableCollection;
 	protected void checkVariableType() {
 		super.checkVariableType();
 		// controle du type de la variable associée au parcours
-		if( variable.getTypeVarExt() != 2005) {
-			WDErreurManager.raiseError(MessageResources.getMessage(messageKey, variable.getNomType(), TypeUtil.getTypeName(2005)));
-		}
+		if( variable.getTypeVarExt() != 2006)
+			WDErreurManager.raiseError(WDMessages.getMessage(messageKey,variable.getNomType(),TypeUtil.getTypeName(2006)));
 	}
 
 	static {
-		messageKey=xorDecode(toCharKey(""));
+
+		messageKey = xorDecode(toCharKey(""));
 	}
+
 }
