@@ -1060,11 +1060,11 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 				{
 
 					//Créer chemin de la database
-					WDObjet vWD_AndroidSDDataDatabseLocation= new WDChaineA();
+					WDObjet vWD_AndroidSDDataDatabaseLocation= new WDChaineA();
 
 					// Two completeRep calls give a trailing separator both before and after
 					// "Database", e.g. "/data/" + "Database" + "/".
-					vWD_AndroidSDDataDatabseLocation.setValeur(WDAPIChaine.completeRep(WDAPIChaine.completeRep( GWDPBrivenexPosCustomerDisplay.vWD_AndroidSDDataLocation.getString()).opPlus("Database").getString()));
+					vWD_AndroidSDDataDatabaseLocation.setValeur(WDAPIChaine.completeRep(WDAPIChaine.completeRep( GWDPBrivenexPosCustomerDisplay.vWD_AndroidSDDataLocation.getString()).opPlus("Database").getString()));
 
 					//Erreur bij verwijderen database?
 					WDObjet vWD_ErrorsOccured= new WDBooleen();
@@ -1073,7 +1073,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 
 					//Créer un sous-répertoire pour permettre l'effacement de fichier
 					{
-						WDObjet tmpDirectory = (WDAPIChaine.completeRep( vWD_AndroidSDDataDatabseLocation.opPlus("tmp").getString()));
+						WDObjet tmpDirectory = (WDAPIChaine.completeRep( vWD_AndroidSDDataDatabaseLocation.opPlus("tmp").getString()));
 						WDAPIFichier.fRepCree(tmpDirectory.getString());
 					}
 
@@ -1083,7 +1083,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 					// Points the file's description at tmp. The delete further down then removes
 					// the files in the Database folder itself, not the ones the description now
 					// uses.
-					vWD_ChangeResult.setValeur(WDAPIHF.hChangeRep( p_param_dataBaseName, WDAPIChaine.completeRep( vWD_AndroidSDDataDatabseLocation.opPlus("tmp").getString()).getString()));
+					vWD_ChangeResult.setValeur(WDAPIHF.hChangeRep( p_param_dataBaseName, WDAPIChaine.completeRep( vWD_AndroidSDDataDatabaseLocation.opPlus("tmp").getString()).getString()));
 
 					//Fichier déplacé vers tmp?
 					if (vWD_ChangeResult.opEgal(true)==true)
@@ -1116,7 +1116,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 							//Parcours de fichiers dans le sous-répertoire
 							WDObjet vWD_ToDeleteFiles= new WDChaineA();
 
-							vWD_ToDeleteFiles.setValeur(WDAPIFichier.fListeFichier(vWD_AndroidSDDataDatabseLocation.opPlus( p_param_dataBaseName).opPlus(".*").getString()));
+							vWD_ToDeleteFiles.setValeur(WDAPIFichier.fListeFichier(vWD_AndroidSDDataDatabaseLocation.opPlus( p_param_dataBaseName).opPlus(".*").getString()));
 							IWDParcours parcoursFileNames = null;
 							try
 							{
@@ -1158,7 +1158,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 								// Restores the original folder whatever the delete outcome. The
 								// result of this move is not checked. True means every matching
 								// file was removed, which includes the case where none matched.
-								vWD_ChangeResult.setValeur(WDAPIHF.hChangeRep( p_param_dataBaseName, vWD_AndroidSDDataDatabseLocation.getString()));
+								vWD_ChangeResult.setValeur(WDAPIHF.hChangeRep( p_param_dataBaseName, vWD_AndroidSDDataDatabaseLocation.getString()));
 								//Erreur bij verwijderen database?
 								if (vWD_ErrorsOccured.opEgal(true))
 								{
@@ -1180,7 +1180,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 						else
 						{
 							//Redéplacer le fichier vers son dossier d'origine
-							vWD_ChangeResult.setValeur(WDAPIHF.hChangeRep( p_param_dataBaseName, vWD_AndroidSDDataDatabseLocation.getString()));
+							vWD_ChangeResult.setValeur(WDAPIHF.hChangeRep( p_param_dataBaseName, vWD_AndroidSDDataDatabaseLocation.getString()));
 
 							fWD_addDebugText(new WDChaineU( WDChaineMultilangue.getString("Error deleting database!","Fout bij verwijderen database!")).opPlus("\r\n").opPlus(WDAPIHF.hErreurInfo()), new WDBooleen( true), new WDBooleen( true), new WDBooleen( false), new WDEntier4(999), new WDChaineA("VARIOUS"));
 
@@ -1193,7 +1193,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 					else
 					{
 						//Redéplacer le fichier vers son dossier d'origine
-						vWD_ChangeResult.setValeur(WDAPIHF.hChangeRep( p_param_dataBaseName, vWD_AndroidSDDataDatabseLocation.getString()));
+						vWD_ChangeResult.setValeur(WDAPIHF.hChangeRep( p_param_dataBaseName, vWD_AndroidSDDataDatabaseLocation.getString()));
 
 						fWD_addDebugText(new WDChaineU( WDChaineMultilangue.getString("Error deleting database!","Fout bij verwijderen database!")).opPlus("\r\n").opPlus(WDAPIHF.hErreurInfo()), new WDBooleen( true), new WDBooleen( true), new WDBooleen( false), new WDEntier4(999), new WDChaineA("VARIOUS"));
 
@@ -2652,15 +2652,15 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
         vWD_ResCreateZip.setValeur(WDAPIZip.zipCree(vWD_ZipName.getString(),vWD_ZipFileName_.getString()));
         if (vWD_ResCreateZip.opEgal(0)){
           
-        WDObjet vWD_AndroidSDDataDatabseLocation = new WDChaineA();
+        WDObjet vWD_AndroidSDDataDatabaseLocation = new WDChaineA();
         	
         	// Database directory inside the data dir
-        	vWD_AndroidSDDataDatabseLocation.setValeur(WDAPIChaine.completeRep(WDAPIChaine.completeRep(GWDPBrivenexPosCustomerDisplay.vWD_AndroidSDDataLocation.getString()).opPlus("Database").getString()));
+        	vWD_AndroidSDDataDatabaseLocation.setValeur(WDAPIChaine.completeRep(WDAPIChaine.completeRep(GWDPBrivenexPosCustomerDisplay.vWD_AndroidSDDataLocation.getString()).opPlus("Database").getString()));
         	
         	// Get file list of the database dir
         	WDObjet vWD_FileList = new WDChaineA();
         	// The returned list is split on CR LF below.
-        	vWD_FileList.setValeur(WDAPIFichier.fListeFichier(vWD_AndroidSDDataDatabseLocation.opPlus("*.*").getString(),new WDEntier4(2)));
+        	vWD_FileList.setValeur(WDAPIFichier.fListeFichier(vWD_AndroidSDDataDatabaseLocation.opPlus("*.*").getString(),new WDEntier4(2)));
         	
         	// Split file list into an array
         	WDObjet vWD_ToZipFiles = new WDTableauSimple(1, new int[]{0}, 0, 19);
@@ -2883,7 +2883,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
   }
 	
 
-    public static WDObjet fWD_showMessageBox(WDObjet vWD_MessageBoxData,WDObjet vWD_MessageBoxType,WDObjet vWD_SpecialParentObject,WDObjet vWD_OnlyResultTheData,WDObjet vWD_CustomWidhtHeight)
+    public static WDObjet fWD_showMessageBox(WDObjet vWD_MessageBoxData,WDObjet vWD_MessageBoxType,WDObjet vWD_SpecialParentObject,WDObjet vWD_OnlyResultTheData,WDObjet vWD_CustomWidthHeight)
     {
         initExecProcGlobale("ShowMessageBox");
         try 
@@ -2897,7 +2897,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
             vWD_MessageBoxType=WDParametre.traiterParametre(vWD_MessageBoxType, 2, true, 0);
             vWD_SpecialParentObject=WDParametre.traiterParametre(vWD_SpecialParentObject, 3, true, 0);
             vWD_OnlyResultTheData=WDParametre.traiterParametre(vWD_OnlyResultTheData, 4, true, 0);
-            vWD_CustomWidhtHeight=WDParametre.traiterParametre(vWD_CustomWidhtHeight, 5, true, 0);
+            vWD_CustomWidthHeight=WDParametre.traiterParametre(vWD_CustomWidthHeight, 5, true, 0);
             
             try 
             {
@@ -2905,7 +2905,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
                     vWD_SpecialParentObject.setValeur("");
                 }
                 if (WDAPIVM.enModeTest().getBoolean()){
-                    vWD_CustomWidhtHeight.setValeur("");
+                    vWD_CustomWidthHeight.setValeur("");
                 }
                 
                 if (vWD_MessageBoxType.opEgal("_IS_LOOPER_MESSAGBOX")){
@@ -3100,7 +3100,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
                             vWD_MessageBoxData.setValeur((vWD_MessageBoxData.opPlus((new WDChaineOptionnelle("\r\n")).opPlus(vWD_MessageRowData))));
                             vWD_NbofRows.opInc();
                             
-                            vWD_MessageRowData.setValeur((WDAPIChaine.complete(new WDChaineU(WDChaineMultilangue.getString(" POS commands (S/F)"," Kassa commando's (G/M)")),vWD_ColumnCharWidths.get(1).getInt()).opPlus(" : ")).opPlus(GWDPBrivenexPosCustomerDisplay.vWD_NbOfDeamonSocketCommands_SUCCESS).opPlus(" / ").opPlus(GWDPBrivenexPosCustomerDisplay.vWD_NbOfDeamonSocketCommands_FAIL));
+                            vWD_MessageRowData.setValeur((WDAPIChaine.complete(new WDChaineU(WDChaineMultilangue.getString(" POS commands (S/F)"," Kassa commando's (G/M)")),vWD_ColumnCharWidths.get(1).getInt()).opPlus(" : ")).opPlus(GWDPBrivenexPosCustomerDisplay.vWD_NbOfDaemonSocketCommands_SUCCESS).opPlus(" / ").opPlus(GWDPBrivenexPosCustomerDisplay.vWD_NbOfDaemonSocketCommands_FAIL));
                             vWD_TmpLength.setValeur(WDAPIChaine.taille(vWD_MessageRowData));
                             
                             if (vWD_TmpLength.opSup(vWD_MaxLength)){
@@ -3302,7 +3302,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
                                 
                                 vWD_MessageBoxData.setValeur(vWD_MessageBoxData.opPlus("\r\n\r\n"));
                                 vWD_MessageBoxData.setValeur(vWD_MessageBoxData.opPlus(((new WDChaineOptionnelle("\r\n")).opPlus(((WDAPIChaine.complete(new WDChaineA(" PosSocketCommands_BUSY"),vWD_ColumnCharWidth.getInt(),new WDChaineA(" ").getString())).opPlus(": ")).opPlus(GWDPBrivenexPosCustomerDisplay.vWD_PosSocketCommands_BUSY)))));
-                                vWD_MessageBoxData.setValeur(vWD_MessageBoxData.opPlus(((new WDChaineOptionnelle("\r\n")).opPlus(((WDAPIChaine.complete(new WDChaineA(" LoadSetttings_BUSY"),vWD_ColumnCharWidth.getInt(),new WDChaineA(" ").getString())).opPlus(": ")).opPlus(GWDPBrivenexPosCustomerDisplay.vWD_LoadSetttings_BUSY)))));
+                                vWD_MessageBoxData.setValeur(vWD_MessageBoxData.opPlus(((new WDChaineOptionnelle("\r\n")).opPlus(((WDAPIChaine.complete(new WDChaineA(" LoadSetttings_BUSY"),vWD_ColumnCharWidth.getInt(),new WDChaineA(" ").getString())).opPlus(": ")).opPlus(GWDPBrivenexPosCustomerDisplay.vWD_LoadSettings_BUSY)))));
                                 vWD_MessageBoxData.setValeur(vWD_MessageBoxData.opPlus(((new WDChaineOptionnelle("\r\n")).opPlus(((WDAPIChaine.complete(new WDChaineA(" ProcedureBusy"),vWD_ColumnCharWidth.getInt(),new WDChaineA(" ").getString())).opPlus(": ")).opPlus(GWDPBrivenexPosCustomerDisplay.vWD_ProcedureBusy)))));
                             }
                         }else {
@@ -3338,7 +3338,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
                         GWDPBrivenexPosCustomerDisplay.ms_Project.getWIN_MessageBox().vWD_MaxRowChars.setValeur(vWD_MaxLength);
                         GWDPBrivenexPosCustomerDisplay.ms_Project.getWIN_MessageBox().vWD_NbofRows.setValeur(vWD_NbofRows);
                         GWDPBrivenexPosCustomerDisplay.ms_Project.getWIN_MessageBox().vWD_SpecialParentObject.setValeur(vWD_SpecialParentObject);
-                        GWDPBrivenexPosCustomerDisplay.ms_Project.getWIN_MessageBox().vWD_CustomWidhtHeight.setValeur(vWD_CustomWidhtHeight);
+                        GWDPBrivenexPosCustomerDisplay.ms_Project.getWIN_MessageBox().vWD_CustomWidthHeight.setValeur(vWD_CustomWidthHeight);
                         GWDPBrivenexPosCustomerDisplay.ms_Project.getWIN_MessageBox().vWD_BoxType.setValeur(0);
                         GWDPBrivenexPosCustomerDisplay.ms_Project.getWIN_MessageBox().fWD_init();
                         
@@ -3348,7 +3348,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
                                                                                             vWD_MessageBoxType, 
                                                                                             vWD_MaxLength, 
                                                                                             vWD_NbofRows, 
-                                                                                            vWD_SpecialParentObject,vWD_CustomWidhtHeight });
+                                                                                            vWD_SpecialParentObject,vWD_CustomWidthHeight });
                     }
                 }
                 return vWD_MessageBoxData;

@@ -139,7 +139,7 @@ class GWDCPGlobalProcedures_SOCKET extends WDCollProcAndroid
 			WDObjet vWD_Message = new WDChaineA();
 			try
 			{
-				GWDPBrivenexPosCustomerDisplay.vWD_LoadSetttings_BUSY.setValeur(true);
+				GWDPBrivenexPosCustomerDisplay.vWD_LoadSettings_BUSY.setValeur(true);
 				if (vWD_ShowProgress.opEgal(true))
 				{
 					GWDCPGlobalProcedures.fWD_showProgress(new WDEntier4(0), new WDChaineA(WDChaineMultilangue.getString("Sync with POS", "Sync met kassa")), new WDChaineA(WDChaineMultilangue.getString("Busy receiving the settings from the POS...", "Bezig met het ophalen van de instellingen van de kassa...")), new WDEntier4(-999), new WDEntier4(0));
@@ -186,7 +186,7 @@ class GWDCPGlobalProcedures_SOCKET extends WDCollProcAndroid
 				logException("LoadSettings");
 				vWD_Result.setValeur(false);
 			}
-			GWDPBrivenexPosCustomerDisplay.vWD_LoadSetttings_BUSY.setValeur(false);
+			GWDPBrivenexPosCustomerDisplay.vWD_LoadSettings_BUSY.setValeur(false);
 			return vWD_Result;
 		}
 		finally
@@ -432,11 +432,11 @@ class GWDCPGlobalProcedures_SOCKET extends WDCollProcAndroid
 				if (vWD_Status.opEgal("true"))
 				{
 					vWD_Detail.setValeur(vWD_Commands.getProp(EWDPropriete.PROP_OCCURRENCE).opPlus(" command(s) done"));
-					GWDPBrivenexPosCustomerDisplay.vWD_NbOfDeamonSocketCommands_SUCCESS.opInc();
+					GWDPBrivenexPosCustomerDisplay.vWD_NbOfDaemonSocketCommands_SUCCESS.opInc();
 				}
 				else
 				{
-					GWDPBrivenexPosCustomerDisplay.vWD_NbOfDeamonSocketCommands_FAIL.opInc();
+					GWDPBrivenexPosCustomerDisplay.vWD_NbOfDaemonSocketCommands_FAIL.opInc();
 				}
 				if (vWD_LogCommands.opEgal(true))
 				{

@@ -326,8 +326,8 @@ class GWDCPGlobalProcedures_Webservice extends WDCollProcAndroid
 																}
 																else
 																{
-																	WDObjet vWD_ReceivedFileLenght = new WDEntier4();
-																	vWD_ReceivedFileLenght.setValeur(0);
+																	WDObjet vWD_ReceivedFileLength = new WDEntier4();
+																	vWD_ReceivedFileLength.setValeur(0);
 																	WDObjet vWD_TmpBuffer = new WDBuffer();
 																	WDObjet vWD_tmpFile = new WDChaineA();
 																	vWD_tmpFile.setValeur(vWD_ProgUpdateDir.opPlus("UCD_tmp_bindata.tmp"));
@@ -340,7 +340,7 @@ class GWDCPGlobalProcedures_Webservice extends WDCollProcAndroid
 																	// Read until the announced length is received or a read returns nothing
 																	while (true)
 																	{
-																		if (vWD_ReceivedFileLenght.opInf(vWD_ToReceiveFileLength))
+																		if (vWD_ReceivedFileLength.opInf(vWD_ToReceiveFileLength))
 																		{
 																			vWD_TmpBuffer.setValeur((fr.pcsoft.wdjava.api.WDAPISocket.socketLit(GWDPBrivenexPosCustomerDisplay.vWD_Last_PosSocket_NAME.getString(), false, new WDEntier4(2000), 512)).getDonneeBinaire());
 																			if (!vWD_TmpBuffer.opEgal(""))
@@ -352,13 +352,13 @@ class GWDCPGlobalProcedures_Webservice extends WDCollProcAndroid
 																				// Only bytes written to the file count as received
 																				if (vWD_ResWrite.opEgal(true))
 																				{
-																					vWD_ReceivedFileLenght.setValeur(vWD_ReceivedFileLenght.opPlus(fr.pcsoft.wdjava.api.WDAPIChaine.taille(vWD_TmpBuffer)));
+																					vWD_ReceivedFileLength.setValeur(vWD_ReceivedFileLength.opPlus(fr.pcsoft.wdjava.api.WDAPIChaine.taille(vWD_TmpBuffer)));
 																				}
 																				if (vWD_DisplayCounter.opSup(100))
 																				{
 																					vWD_DisplayCounter.setValeur(0);
-																					GWDPBrivenexPosCustomerDisplay.vWD_ToShowProgress_INFO.setValeur(vWD_ReceivedFileLenght.opPlus(WDChaineMultilangue.getString(" bytes received...", " bytes ontvangen...")));
-																					GWDCPGlobalProcedures.fWD_showProgress(new WDEntier4(0), GWDPBrivenexPosCustomerDisplay.vWD_ToShowProgress_HEADER, GWDPBrivenexPosCustomerDisplay.vWD_ToShowProgress_INFO, new WDEntier4(100), vWD_ReceivedFileLenght.opDiv(vWD_ToReceiveFileLength).getClone().opMult(100));
+																					GWDPBrivenexPosCustomerDisplay.vWD_ToShowProgress_INFO.setValeur(vWD_ReceivedFileLength.opPlus(WDChaineMultilangue.getString(" bytes received...", " bytes ontvangen...")));
+																					GWDCPGlobalProcedures.fWD_showProgress(new WDEntier4(0), GWDPBrivenexPosCustomerDisplay.vWD_ToShowProgress_HEADER, GWDPBrivenexPosCustomerDisplay.vWD_ToShowProgress_INFO, new WDEntier4(100), vWD_ReceivedFileLength.opDiv(vWD_ToReceiveFileLength).getClone().opMult(100));
 																				}
 																				else
 																				{
@@ -382,7 +382,7 @@ class GWDCPGlobalProcedures_Webservice extends WDCollProcAndroid
 																	{
 																		vWD_Target_APK_FileName.setValeur(vWD_tmpFile);
 																	}
-																	if (vWD_ToReceiveFileLength.opEgal(vWD_ReceivedFileLenght))
+																	if (vWD_ToReceiveFileLength.opEgal(vWD_ReceivedFileLength))
 																	{
 																		vWD_ResultString.setValeur(fWD_updateProgramFromOnline(new WDChaineA(""), new WDChaineA("BrivenexPosCustomerDisplay.apk"), vWD_POS_Version, vWD_Target_APK_FileName, vWD_AutoUpdate));
 																		if (vWD_AutoUpdate.opEgal(true))
@@ -807,9 +807,9 @@ class GWDCPGlobalProcedures_Webservice extends WDCollProcAndroid
 								{
 									// Strip the HTTP header, the SOAP envelope and body and the response node, keeping the inner result XML
 									vWD_WebServiceResultString.setValeur(fr.pcsoft.wdjava.api.WDAPIChaine.extraitChaine(vWD_WebServiceResultString, 2, new WDChaineA("<SOAP-ENV:Envelope")));
-									WDObjet vWD_EvenlopeString = new WDChaineA();
-									vWD_EvenlopeString.setValeur(fr.pcsoft.wdjava.api.WDAPIChaine.extraitChaine(vWD_WebServiceResultString, 1, new WDChaineA(">")));
-									vWD_WebServiceResultString.setValeur(fr.pcsoft.wdjava.api.WDAPIChaine.droite(vWD_WebServiceResultString, ((fr.pcsoft.wdjava.api.WDAPIChaine.taille(vWD_WebServiceResultString)).opMoins((fr.pcsoft.wdjava.api.WDAPIChaine.taille(vWD_EvenlopeString)).opPlus(1))).getInt()));
+									WDObjet vWD_EnvelopeString = new WDChaineA();
+									vWD_EnvelopeString.setValeur(fr.pcsoft.wdjava.api.WDAPIChaine.extraitChaine(vWD_WebServiceResultString, 1, new WDChaineA(">")));
+									vWD_WebServiceResultString.setValeur(fr.pcsoft.wdjava.api.WDAPIChaine.droite(vWD_WebServiceResultString, ((fr.pcsoft.wdjava.api.WDAPIChaine.taille(vWD_WebServiceResultString)).opMoins((fr.pcsoft.wdjava.api.WDAPIChaine.taille(vWD_EnvelopeString)).opPlus(1))).getInt()));
 									vWD_WebServiceResultString.setValeur(fr.pcsoft.wdjava.api.WDAPIChaine.remplace(vWD_WebServiceResultString, new WDChaineA("<SOAP-ENV:Header/>"), new WDChaineA("")));
 									vWD_WebServiceResultString.setValeur(fr.pcsoft.wdjava.api.WDAPIChaine.remplace(vWD_WebServiceResultString, new WDChaineA("<SOAP-ENV:Body>"), new WDChaineA("")));
 									vWD_WebServiceResultString.setValeur(fr.pcsoft.wdjava.api.WDAPIChaine.remplace(vWD_WebServiceResultString, new WDChaineA("</SOAP-ENV:Body>"), new WDChaineA("")));
@@ -1057,13 +1057,13 @@ class GWDCPGlobalProcedures_Webservice extends WDCollProcAndroid
 	{
 		return fWD_readSocketData(vWD_EndString, vWD_TimeOut, new WDChaineA("WebServiceSocket"));
 	}
-	public static WDObjet fWD_manageDownload(WDObjet vWD_nTotalSize, WDObjet vWD_nTransferedSize)
+	public static WDObjet fWD_manageDownload(WDObjet vWD_nTotalSize, WDObjet vWD_nTransferredSize)
 	{
 		initExecProcGlobale("ManageDownload");
 		try
 		{
 			vWD_nTotalSize = WDParametre.traiterParametre(vWD_nTotalSize, 1, false, 8);
-			vWD_nTransferedSize = WDParametre.traiterParametre(vWD_nTransferedSize, 2, false, 8);
+			vWD_nTransferredSize = WDParametre.traiterParametre(vWD_nTransferredSize, 2, false, 8);
 			WDObjet vWD_nPercentage = new WDEntier4();
 			WDObjet vWD_nTransferredSizeInKB = new WDEntier4();
 			WDObjet vWD_nTotalSizeInKB = new WDEntier4();
@@ -1073,15 +1073,15 @@ class GWDCPGlobalProcedures_Webservice extends WDCollProcAndroid
 				{
 					vWD_nTotalSize.setValeur(vWD_nTotalSize.opMult(-1));
 				}
-				vWD_nTransferredSizeInKB.setValeur(vWD_nTransferedSize.opDiv(1000));
+				vWD_nTransferredSizeInKB.setValeur(vWD_nTransferredSize.opDiv(1000));
 				vWD_nTotalSizeInKB.setValeur(vWD_nTotalSize.opDiv(1000));
-				vWD_nPercentage.setValeur(vWD_nTransferedSize.opMult(100).opDiv(vWD_nTotalSize));
+				vWD_nPercentage.setValeur(vWD_nTransferredSize.opMult(100).opDiv(vWD_nTotalSize));
 				if (fr.pcsoft.wdjava.api.WDAPIFenetre.fenEtat(GWDPBrivenexPosCustomerDisplay.ms_Project.mWD_WIN_Progress).opEgal(8))
 				{
 					fr.pcsoft.wdjava.api.WDAPIFenetre.ouvreFille(GWDPBrivenexPosCustomerDisplay.ms_Project.mWD_WIN_Progress);
 				}
 				GWDPBrivenexPosCustomerDisplay.ms_Project.getWIN_Progress().mWD_PROGBAR_Progress.setProp(EWDPropriete.PROP_BORNEMAX, vWD_nTotalSize);
-				GWDPBrivenexPosCustomerDisplay.ms_Project.getWIN_Progress().mWD_PROGBAR_Progress.setValeur(vWD_nTransferedSize);
+				GWDPBrivenexPosCustomerDisplay.ms_Project.getWIN_Progress().mWD_PROGBAR_Progress.setValeur(vWD_nTransferredSize);
 				fr.pcsoft.wdjava.api.WDAPIVM.multitache(new WDEntier4(-5));
 				GWDPBrivenexPosCustomerDisplay.ms_Project.getWIN_Progress().mWD_STC_Info.setValeur((((vWD_nPercentage.opPlus("% download  -->  ")).opPlus(vWD_nTransferredSizeInKB)).opPlus("kb /")).opPlus(vWD_nTotalSizeInKB).opPlus(" kb"));
 				fr.pcsoft.wdjava.api.WDAPIVM.multitache(new WDEntier4(-1));

@@ -17,7 +17,7 @@ import fr.pcsoft.wdjava.ui.champs.libelle.WDLibelle;
 /**
  * WIN_MessageBox: shows the rows of the text ShowMessageBox gives it, in a fixed-width font sized
  * so that the widest row (MaxRowChars) and all the rows (NbofRows) fit. It is opened with six
- * parameters (data, type, MaxRowChars, NbofRows, SpecialParentObject, CustomWidhtHeight); while it
+ * parameters (data, type, MaxRowChars, NbofRows, SpecialParentObject, CustomWidthHeight); while it
  * is open ShowMessageBox sets the members and calls init again. BTN_OK closes it.
  */
 public class GWDFWIN_MessageBox extends WDFenetre
@@ -72,7 +72,7 @@ public class GWDFWIN_MessageBox extends WDFenetre
     public WDObjet vWD_MaxRowChars = WDVarNonAllouee.ref;
     public WDObjet vWD_NbofRows = WDVarNonAllouee.ref;
     public WDObjet vWD_SpecialParentObject = WDVarNonAllouee.ref;
-    public WDObjet vWD_CustomWidhtHeight = WDVarNonAllouee.ref;
+    public WDObjet vWD_CustomWidthHeight = WDVarNonAllouee.ref;
     public WDObjet vWD_BoxType = WDVarNonAllouee.ref;
 
     @Override
@@ -85,9 +85,9 @@ public class GWDFWIN_MessageBox extends WDFenetre
         vWD_MaxRowChars = new WDEntier4();
         vWD_NbofRows = new WDEntier4();
         vWD_SpecialParentObject = new WDChaineA();
-        vWD_CustomWidhtHeight = new WDChaineA();
+        vWD_CustomWidthHeight = new WDChaineA();
         vWD_BoxType = new WDEntier4();
-        WDObjet[] vWD_Members = {vWD_MessageBoxData, vWD_MessageBoxType, vWD_MaxRowChars, vWD_NbofRows, vWD_SpecialParentObject, vWD_CustomWidhtHeight};
+        WDObjet[] vWD_Members = {vWD_MessageBoxData, vWD_MessageBoxType, vWD_MaxRowChars, vWD_NbofRows, vWD_SpecialParentObject, vWD_CustomWidthHeight};
         for (int i = 0; i < Math.min(WD_nbArg, vWD_Members.length); i++)
         {
             vWD_Members[i].setValeur(WD_tabParam[i]);

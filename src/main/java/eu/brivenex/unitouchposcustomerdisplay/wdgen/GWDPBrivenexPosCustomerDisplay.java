@@ -76,7 +76,7 @@ public class GWDPBrivenexPosCustomerDisplay extends WDProjet {
     public static WDObjet vWD_InterfaceLoaded;
     public static WDObjet vWD_FunctionsBusy;
     public static WDObjet vWD_ProcedureBusy;
-    public static WDObjet vWD_LoadSetttings_BUSY;
+    public static WDObjet vWD_LoadSettings_BUSY;
     public static WDObjet vWD_PosSocketCommands_BUSY;
     public static WDObjet vWD_EffectiveScreen_Width;
     public static WDObjet vWD_EffectiveScreen_Height;
@@ -86,8 +86,8 @@ public class GWDPBrivenexPosCustomerDisplay extends WDProjet {
     public static WDObjet vWD_SocketFailedDates;
     public static WDObjet vWD_Last_PosSocket_NAME;
     public static WDObjet vWD_LockPosSocketcommands;
-    public static WDObjet vWD_NbOfDeamonSocketCommands_SUCCESS;
-    public static WDObjet vWD_NbOfDeamonSocketCommands_FAIL;
+    public static WDObjet vWD_NbOfDaemonSocketCommands_SUCCESS;
+    public static WDObjet vWD_NbOfDaemonSocketCommands_FAIL;
     public static WDObjet vWD_NB_OfAccountComPorts_CONNECTED;
     public static WDObjet vWD_NB_OfAccountComPorts_DISCONNECTED;
     public static WDObjet vWD_TIMER_VariousActions_PosSync_COUNTER;
@@ -159,7 +159,7 @@ public class GWDPBrivenexPosCustomerDisplay extends WDProjet {
         vWD_InterfaceLoaded = tableauAssociatif(1);
         vWD_FunctionsBusy = tableauAssociatif(1);
         vWD_ProcedureBusy = booleen(false);
-        vWD_LoadSetttings_BUSY = booleen(false);
+        vWD_LoadSettings_BUSY = booleen(false);
         vWD_PosSocketCommands_BUSY = booleen(false);
         vWD_EffectiveScreen_Width = new WDEntier4();
         vWD_EffectiveScreen_Height = new WDEntier4();
@@ -168,8 +168,8 @@ public class GWDPBrivenexPosCustomerDisplay extends WDProjet {
         vWD_SocketFailedDates = tableauAssociatif(19);
         vWD_Last_PosSocket_NAME = chaine("");
         vWD_LockPosSocketcommands = booleen(false);
-        vWD_NbOfDeamonSocketCommands_SUCCESS = new WDEntier4();
-        vWD_NbOfDeamonSocketCommands_FAIL = new WDEntier4();
+        vWD_NbOfDaemonSocketCommands_SUCCESS = new WDEntier4();
+        vWD_NbOfDaemonSocketCommands_FAIL = new WDEntier4();
         vWD_NB_OfAccountComPorts_CONNECTED = new WDEntier4();
         vWD_NB_OfAccountComPorts_DISCONNECTED = new WDEntier4();
         vWD_TIMER_VariousActions_PosSync_COUNTER = new WDEntier4();

@@ -159,7 +159,7 @@ public class TillLinkTest {
         assertTrue(retries >= 2);
         assertTrue(GWDPBrivenexPosCustomerDisplay.vWD_ToShowProgress_HEADER.getString().endsWith(" -> " + (retries - 1)));
         assertNotEquals("", GWDPBrivenexPosCustomerDisplay.vWD_SocketFailedDates.get("LoadSettings").getString());
-        assertTrue(GWDPBrivenexPosCustomerDisplay.vWD_NbOfDeamonSocketCommands_FAIL.getInt() >= 2);
+        assertTrue(GWDPBrivenexPosCustomerDisplay.vWD_NbOfDaemonSocketCommands_FAIL.getInt() >= 2);
     }
 
     @Test
@@ -216,6 +216,6 @@ public class TillLinkTest {
         // No till: no connection.
         till.close();
         assertEquals("_NO_CONNECTION_", status(run(commands("DATAGET UCD_7.UCDF" + dataGet), true)));
-        assertEquals(4, GWDPBrivenexPosCustomerDisplay.vWD_NbOfDeamonSocketCommands_FAIL.getInt());
+        assertEquals(4, GWDPBrivenexPosCustomerDisplay.vWD_NbOfDaemonSocketCommands_FAIL.getInt());
     }
 }
