@@ -728,7 +728,7 @@ class GWDCPGlobalProcedures extends WDCollProcAndroid {
 						}
 					}
 				}
-				catch (WDException finTraitement_eu_brivenex_unitouchposcustomerdisplay)
+				catch (WDException e)
 				{
 				}
 				finally
@@ -737,7 +737,7 @@ class GWDCPGlobalProcedures extends WDCollProcAndroid {
 				}
 				WDAPIVM.multitache(new WDEntier4(-1));
 			}
-			catch (WDException exception_eu_brivenex_unitouchposcustomerdisplay)
+			catch (WDException e)
 			{
 				fWD_addDebugText(new WDChaineA("EXCEPTION:\r\n").opPlus(WDAPIVM.exceptionInfo()).opPlus(new WDChaineOptionnelle("\r\n")).opPlus(WDAPIVM.erreurInfo()).opPlus(new WDChaineOptionnelle("\r\n")).opPlus(WDAPIHF.hErreurInfo()), new WDBooleen(true), new WDBooleen(true), new WDBooleen(false), new WDEntier4(9001), new WDChaineA("ShowProgress"));
 			}
@@ -865,7 +865,7 @@ class GWDCPGlobalProcedures extends WDCollProcAndroid {
 					}
 				}
 			}
-			catch (WDException exception_eu_brivenex_unitouchposcustomerdisplay)
+			catch (WDException e)
 			{
 				// Unlike fWD_showProgress, failures here are both logged and shown to the user.
 				fWD_addDebugText(new WDChaineA("EXCEPTION: \r\n").opPlus(WDAPIVM.exceptionInfo()).opPlus(new WDChaineOptionnelle("\r\n")).opPlus(WDAPIVM.erreurInfo()).opPlus(new WDChaineOptionnelle("\r\n")).opPlus(WDAPIHF.hErreurInfo()), new WDBooleen(true), new WDBooleen(false), new WDBooleen(false), new WDEntier4(9001), new WDChaineA("SetDbConnections"));
@@ -919,7 +919,7 @@ public static void fWD_checkStructures( final WDObjet vWD_ToCheckDbFileNames )
 							}
 
 							//Erreur de connexion au fichier?
-							catch (WDException localException)
+							catch (WDException e)
 							{
 
 								//Erreur mise à jour database - Essayer supprimer database...
@@ -996,7 +996,7 @@ public static void fWD_checkStructures( final WDObjet vWD_ToCheckDbFileNames )
 
 		}
 		//EXCEPTION ordinaire?
-		catch (WDException wD_localException)
+		catch (WDException e)
 		{
 			fWD_addDebugText(new WDChaineA("EXCEPTION: \r\n").opPlus(WDAPIVM.exceptionInfo()).opPlus(new WDChaineOptionnelle("\r\n")).opPlus(WDAPIVM.erreurInfo()).opPlus(new WDChaineOptionnelle("\r\n")).opPlus(WDAPIHF.hErreurInfo()), new WDBooleen(true), new WDBooleen(true), new WDBooleen(false), new WDEntier4(9001), new WDChaineA("CheckStructures"));
 		}
@@ -1215,7 +1215,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 		}
 
 		//EXCEPTION ordinaire?
-		catch (WDException localException)
+		catch (WDException e)
 		{
 
 			fWD_addDebugText(new WDChaineA("EXCEPTION: \r\n").opPlus(WDAPIVM.exceptionInfo()).opPlus(new WDChaineOptionnelle("\r\n")).opPlus(WDAPIVM.erreurInfo()).opPlus(new WDChaineOptionnelle("\r\n")).opPlus(WDAPIHF.hErreurInfo()), new WDBooleen( true), new WDBooleen( false), new WDBooleen( false), new WDEntier4(9001), new WDChaineA("DeleteDatabase"));
@@ -1613,7 +1613,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 				// handler.
 				fWD_showProgress(new WDEntier4(99),new WDChaineA(""),new WDChaineA(""));
 			}
-			catch (WDException __WD_e) {
+			catch (WDException e) {
 				// Exceptions are logged with code 9001 and the procedure name, and the caller gets
 				// false.
 				fWD_addDebugText(new WDChaineA("EXCEPTION: \r\n").opPlus(WDAPIVM.exceptionInfo()).opPlus(new WDChaineOptionnelle("\r\n")).opPlus(WDAPIVM.erreurInfo()).opPlus(new WDChaineOptionnelle("\r\n")).opPlus(WDAPIHF.hErreurInfo()),new WDBooleen(true),new WDBooleen(false),new WDBooleen(false),new WDEntier4(9001),new WDChaineA("LoadSettings_GUI"));
@@ -1652,7 +1652,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 				vWD_QNXTimeStamp_Result.opIncProp(EWDPropriete.PROP_MINUTE,vWD_Time.getProp(EWDPropriete.PROP_MINUTE));
 				vWD_QNXTimeStamp_Result.opIncProp(EWDPropriete.PROP_SECONDE,vWD_Time.getProp(EWDPropriete.PROP_SECONDE));
 			}
-			catch (WDException __WD_e) {
+			catch (WDException e) {
 				fWD_addDebugText(new WDChaineA("EXCEPTION: \r\n").opPlus(WDAPIVM.exceptionInfo()).opPlus(new WDChaineOptionnelle("\r\n")).opPlus(WDAPIVM.erreurInfo()).opPlus(new WDChaineOptionnelle("\r\n")).opPlus(WDAPIHF.hErreurInfo()),new WDBooleen(true),new WDBooleen(false),new WDBooleen(false),new WDEntier4(9001),new WDChaineA("QNXTimeStamp"));
 				return new WDChaineA("19700101000000");
 			}
@@ -1684,7 +1684,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 					vWD_NewID_Result.opInc();
 				}
 			}
-			catch (WDException __WD_e) {
+			catch (WDException e) {
 				fWD_addDebugText(new WDChaineA("EXCEPTION: \r\n").opPlus(WDAPIVM.exceptionInfo()).opPlus(new WDChaineOptionnelle("\r\n")).opPlus(WDAPIVM.erreurInfo()).opPlus(new WDChaineOptionnelle("\r\n")).opPlus(WDAPIHF.hErreurInfo()),new WDBooleen(true),new WDBooleen(false),new WDBooleen(false),new WDEntier4(9001),new WDChaineA("NewID"));
 				// On an exception the caller gets a void value, not a number.
 				return new WDVoid("fWD_newID");
@@ -1787,7 +1787,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 					WDAPIHF.hAnnuleDeclaration(vWD_Qry_FindRecord);
 				}
 			}
-			catch (WDException __WD_e) {
+			catch (WDException e) {
 				fWD_addDebugText(new WDChaineA("EXCEPTION: \r\n").opPlus(WDAPIVM.exceptionInfo()).opPlus(new WDChaineOptionnelle("\r\n")).opPlus(WDAPIVM.erreurInfo()).opPlus(new WDChaineOptionnelle("\r\n")).opPlus(WDAPIHF.hErreurInfo()),new WDBooleen(true),new WDBooleen(false),new WDBooleen(false),new WDEntier4(9001),new WDChaineA("FindMaxID"));
 				vWD_FindMaxID_Result.setValeur(-98);
 			}
@@ -3976,7 +3976,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 							
 						}
 						
-						catch (WDException excep)
+						catch (WDException e)
 						{
 							fWD_writeLog(new WDChaineA("EXCEPTION testing file '").opPlus(vWD_ToCheckFileName).opPlus("'!").opPlus("\r\n").opPlus(WDAPIVM.exceptionInfo()).opPlus(new WDChaineOptionnelle("\r\n")).opPlus(WDAPIVM.erreurInfo()),new WDEntier4(9001),new WDChaineA("CheckOldLogFiels"));
 						}
@@ -4059,7 +4059,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 			
 		}
 		
-		catch (WDException excep)
+		catch (WDException e)
 		{
 			fWD_addDebugText(
 			    new WDChaineA("EXCEPTION: \r\n").opPlus(WDAPIVM.exceptionInfo()).opPlus(new WDChaineOptionnelle("\r\n")).opPlus(WDAPIVM.erreurInfo()).opPlus(new WDChaineOptionnelle("\r\n")).opPlus(WDAPIHF.hErreurInfo())

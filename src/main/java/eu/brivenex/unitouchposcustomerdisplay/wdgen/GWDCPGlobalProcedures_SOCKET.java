@@ -105,7 +105,7 @@ class GWDCPGlobalProcedures_SOCKET extends WDCollProcAndroid
 					vWD_CommandPort_Port.setValeur(50001);
 				}
 			}
-			catch (WDException __WD_e)
+			catch (WDException e)
 			{
 				logException("LoadDefaultSettings");
 			}
@@ -181,7 +181,7 @@ class GWDCPGlobalProcedures_SOCKET extends WDCollProcAndroid
 					GWDCPGlobalProcedures.fWD_showProgress(new WDEntier4(99), new WDChaineA(""), new WDChaineA(""));
 				}
 			}
-			catch (WDException __WD_e)
+			catch (WDException e)
 			{
 				logException("LoadSettings");
 				vWD_Result.setValeur(false);
@@ -290,7 +290,7 @@ class GWDCPGlobalProcedures_SOCKET extends WDCollProcAndroid
 				GWDCPGlobalProcedures_JAVA.JAVA_SetDateTime(WDAPIChaine.gauche(vWD_PosDateTime, 8).opPlus(".").opPlus(WDAPIChaine.milieu(vWD_PosDateTime, 9, 6)).getString());
 				return new WDBooleen(true);
 			}
-			catch (WDException __WD_e)
+			catch (WDException e)
 			{
 				logException("POS_GetTime");
 				return new WDBooleen(false);
@@ -447,7 +447,7 @@ class GWDCPGlobalProcedures_SOCKET extends WDCollProcAndroid
 					WDAPISocket.socketFerme(vWD_SocketName.getString());
 				}
 			}
-			catch (WDException __WD_e)
+			catch (WDException e)
 			{
 				logException("PosSocketCommands");
 				vWD_Status.setValeur("_DEAMON_NOT_READY_");
@@ -544,7 +544,7 @@ class GWDCPGlobalProcedures_SOCKET extends WDCollProcAndroid
 					}
 				}
 			}
-			catch (WDException __WD_e)
+			catch (WDException e)
 			{
 				logException("TCP_SERVER_CommandPort");
 			}

@@ -499,7 +499,7 @@ class GWDCPGlobalProcedures_Webservice extends WDCollProcAndroid
 				GWDCPGlobalProcedures.fWD_showProgress(new WDEntier4(99), new WDChaineA(""), new WDChaineA(""));
 				GWDPBrivenexPosCustomerDisplay.vWD_EndProgramRequested.setValeur(false);
 			}
-			catch (WDException __ExceptionWL)
+			catch (WDException e)
 			{
 				GWDCPGlobalProcedures.fWD_showProgress(new WDEntier4(99), new WDChaineA(""), new WDChaineA(""));
 				vWD_ResultString.setValeur((((new WDChaineA("EXCEPTION: \r\n")).opPlus(fr.pcsoft.wdjava.api.WDAPIVM.exceptionInfo())).opPlus(new WDChaineOptionnelle("\r\n"))).opPlus(fr.pcsoft.wdjava.api.WDAPIVM.erreurInfo()).opPlus(new WDChaineOptionnelle("\r\n")).opPlus(fr.pcsoft.wdjava.api.WDAPIHF.hErreurInfo()));
@@ -677,7 +677,7 @@ class GWDCPGlobalProcedures_Webservice extends WDCollProcAndroid
 					GWDCPGlobalProcedures.fWD_showProgress(new WDEntier4(99), new WDChaineA(""), new WDChaineA(""));
 				}
 			}
-			catch (WDException __ExceptionWL)
+			catch (WDException e)
 			{
 				vWD_ExceptionString.setValeur(fr.pcsoft.wdjava.api.WDAPIVM.exceptionInfo(19));
 				GWDCPGlobalProcedures.fWD_addDebugText(((((new WDChaineA("EXCEPTION: \r\n")).opPlus(vWD_ExceptionString)).opPlus(new WDChaineOptionnelle("\r\n"))).opPlus(fr.pcsoft.wdjava.api.WDAPIVM.erreurInfo())).opPlus(new WDChaineOptionnelle("\r\n")).opPlus(fr.pcsoft.wdjava.api.WDAPIHF.hErreurInfo()), new WDBooleen(true), new WDBooleen(true), new WDBooleen(false), new WDEntier4(9001), new WDChaineA("UpdateProgramFromOnline"));
@@ -920,7 +920,7 @@ class GWDCPGlobalProcedures_Webservice extends WDCollProcAndroid
 				}
 				return vWD_ResultDoc;
 			}
-			catch (WDException __ExceptionWL)
+			catch (WDException e)
 			{
 				GWDCPGlobalProcedures.fWD_addDebugText(((((new WDChaineA("EXCEPTION: \r\n")).opPlus(fr.pcsoft.wdjava.api.WDAPIVM.exceptionInfo(19))).opPlus(new WDChaineOptionnelle("\r\n"))).opPlus(fr.pcsoft.wdjava.api.WDAPIVM.erreurInfo())).opPlus(new WDChaineOptionnelle("\r\n")).opPlus(fr.pcsoft.wdjava.api.WDAPIHF.hErreurInfo()), new WDBooleen(true), new WDBooleen(true), new WDBooleen(false), new WDEntier4(9001), new WDChaineA("PROCESS_SocketType2_DATA2"));
 				vWD_ResultDoc = new WDInstance(new WDXMLDocument());
@@ -976,7 +976,7 @@ class GWDCPGlobalProcedures_Webservice extends WDCollProcAndroid
 					return new WDBooleen(true);
 				}
 			}
-			catch (WDException __ExceptionWL)
+			catch (WDException e)
 			{
 				GWDCPGlobalProcedures.fWD_addDebugText(((((new WDChaineA("EXCEPTION:\r\n")).opPlus(fr.pcsoft.wdjava.api.WDAPIVM.exceptionInfo())).opPlus(new WDChaineOptionnelle("\r\n"))).opPlus(fr.pcsoft.wdjava.api.WDAPIVM.erreurInfo())).opPlus(new WDChaineOptionnelle("\r\n")).opPlus(fr.pcsoft.wdjava.api.WDAPIHF.hErreurInfo()), new WDBooleen(true), new WDBooleen(true), new WDBooleen(false), new WDEntier4(9001), new WDChaineA("CREATE_WebServiceSocket"));
 				return new WDBooleen(false);
@@ -1033,7 +1033,7 @@ class GWDCPGlobalProcedures_Webservice extends WDCollProcAndroid
 					vWD_ResultString.setValeur(fr.pcsoft.wdjava.api.WDAPISocket.socketLit(vWD_WebserviceSocketName.getString(), false, vWD_TimeOut));
 				}
 			}
-			catch (WDException __ExceptionWL)
+			catch (WDException e)
 			{
 				GWDCPGlobalProcedures.fWD_addDebugText(((((new WDChaineA("EXCEPTION: \r\n")).opPlus(fr.pcsoft.wdjava.api.WDAPIVM.exceptionInfo(19))).opPlus(new WDChaineOptionnelle("\r\n"))).opPlus(fr.pcsoft.wdjava.api.WDAPIVM.erreurInfo())).opPlus(new WDChaineOptionnelle("\r\n")).opPlus(fr.pcsoft.wdjava.api.WDAPIHF.hErreurInfo()), new WDBooleen(true), new WDBooleen(true), new WDBooleen(false), new WDEntier4(9001), new WDChaineA("ReadSocketData"));
 				return new WDChaineA("");
@@ -1086,7 +1086,7 @@ class GWDCPGlobalProcedures_Webservice extends WDCollProcAndroid
 				GWDPBrivenexPosCustomerDisplay.ms_Project.getWIN_Progress().mWD_STC_Info.setValeur((((vWD_nPercentage.opPlus("% download  -->  ")).opPlus(vWD_nTransferredSizeInKB)).opPlus("kb /")).opPlus(vWD_nTotalSizeInKB).opPlus(" kb"));
 				fr.pcsoft.wdjava.api.WDAPIVM.multitache(new WDEntier4(-1));
 			}
-			catch (WDException __ExceptionWL)
+			catch (WDException e)
 			{
 				GWDCPGlobalProcedures.fWD_addDebugText(((((new WDChaineA("EXCEPTION:\r\n")).opPlus(fr.pcsoft.wdjava.api.WDAPIVM.exceptionInfo())).opPlus(new WDChaineOptionnelle("\r\n"))).opPlus(fr.pcsoft.wdjava.api.WDAPIVM.erreurInfo())).opPlus(new WDChaineOptionnelle("\r\n")).opPlus(fr.pcsoft.wdjava.api.WDAPIHF.hErreurInfo()), new WDBooleen(true), new WDBooleen(true), new WDBooleen(false), new WDEntier4(9001), new WDChaineA("ManageDownload"));
 				return new WDBooleen(true);

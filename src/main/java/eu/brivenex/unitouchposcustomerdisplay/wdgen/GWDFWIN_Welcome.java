@@ -202,7 +202,7 @@ public class GWDFWIN_Welcome extends WDFenetre
 		
 				}				
 			}
-			catch (WDException __WDException)
+			catch (WDException e)
 			{
 				GWDCPGlobalProcedures.fWD_addDebugText(new WDChaineA("EXCEPTION: \r\n").opPlus(WDAPIVM.exceptionInfo()).opPlus(new WDChaineOptionnelle("\r\n")).opPlus(WDAPIVM.erreurInfo()).opPlus(new WDChaineOptionnelle("\r\n")).opPlus(WDAPIHF.hErreurInfo()), new WDBooleen(true), new WDBooleen(false), new WDBooleen(false), new WDEntier4(9001), new WDChaineA("WIN_Welcome.INIT"));
 			}
@@ -229,7 +229,7 @@ public class GWDFWIN_Welcome extends WDFenetre
 				GWDCPGlobalProcedures_JAVA.JAVA_Fullscreen();
 			}
 		}
-		catch (WDException __WDException)
+		catch (WDException e)
 		{
 			GWDCPGlobalProcedures.fWD_addDebugText(new WDChaineA("EXCEPTION: \r\n").opPlus(WDAPIVM.exceptionInfo()).opPlus(new WDChaineOptionnelle("\r\n")).opPlus(WDAPIVM.erreurInfo()).opPlus(new WDChaineOptionnelle("\r\n")).opPlus(WDAPIHF.hErreurInfo()), new WDBooleen(true), new WDBooleen(false), new WDBooleen(false), new WDEntier4(9001), new WDChaineA("WIN_Welcome.SetFullScreen"));
 		}
