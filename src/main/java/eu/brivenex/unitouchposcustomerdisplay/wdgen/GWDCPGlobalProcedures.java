@@ -1630,10 +1630,10 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 	 * Turns a count of seconds since 1970-01-01 00:00:00 into a date-time. On an exception it
 	 * returns the text "19700101000000" instead of a date-time.
 	 */
-	public static WDObjet fWD_qNXTimeStamp(WDObjet __WD_vWD_TimeStampValue) {
+	public static WDObjet fWD_qNXTimeStamp(WDObjet vWD_TimeStampValue_) {
 		initExecProcGlobale("QNXTimeStamp");
 		try {
-			WDObjet vWD_TimeStampValue = WDParametre.traiterParametre(__WD_vWD_TimeStampValue,1,true,8);
+			WDObjet vWD_TimeStampValue = WDParametre.traiterParametre(vWD_TimeStampValue_,1,true,8);
 			WDObjet vWD_DaysFrom1970 = new WDEntier4();
 			WDObjet vWD_SecondsRemaining = new WDEntier4();
 			WDObjet vWD_QNXTimeStamp_Result = new WDDateHeure();
@@ -1668,13 +1668,13 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 	 * (the -1 turns off the POS filter). For example, DbName "Orders" reads column ID__OrdersID.
 	 * When no row is read the maximum stays 0, so the first ID is 1. A failed lookup gives its -98.
 	 */
-	public static WDObjet fWD_newID(WDObjet __WD_vWD_DbName) {
+	public static WDObjet fWD_newID(WDObjet vWD_DbName_) {
 		initExecProcGlobale("NewID");
 		try {
 			/* ********************************************************************************************************************
 			The record identifier starts with ID__ followed with the table name and then ID.
 			*********************************************************************************************************************/
-			WDObjet vWD_DbName = WDParametre.traiterParametre(__WD_vWD_DbName,1,true,0);
+			WDObjet vWD_DbName = WDParametre.traiterParametre(vWD_DbName_,1,true,0);
 			WDObjet vWD_RecordIdentifier = new WDChaineA();
 			WDObjet vWD_NewID_Result = new WDEntier4();
 			try {
@@ -1700,16 +1700,16 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 	 * In these overloads a missing Start, Ceiling or NodeNr defaults to 0, which means that filter
 	 * is not applied.
 	 */
-	public static WDObjet fWD_findMaxID(WDObjet __WD_vWD_DatabaseName, WDObjet __WD_vWD_ID__BoPosID_, WDObjet __WD_vWD_Column) {
-		return fWD_findMaxID(__WD_vWD_DatabaseName, __WD_vWD_ID__BoPosID_, __WD_vWD_Column, new WDEntier4(0), new WDEntier4(0), new WDEntier4(0));
+	public static WDObjet fWD_findMaxID(WDObjet vWD_DatabaseName_, WDObjet vWD_ID__BoPosID_, WDObjet vWD_Column_) {
+		return fWD_findMaxID(vWD_DatabaseName_, vWD_ID__BoPosID_, vWD_Column_, new WDEntier4(0), new WDEntier4(0), new WDEntier4(0));
 	}
 
-	public static WDObjet fWD_findMaxID(WDObjet __WD_vWD_DatabaseName, WDObjet __WD_vWD_ID__BoPosID_, WDObjet __WD_vWD_Column, WDObjet __WD_vWD_Start) {
-		return fWD_findMaxID(__WD_vWD_DatabaseName, __WD_vWD_ID__BoPosID_, __WD_vWD_Column, __WD_vWD_Start, new WDEntier4(0), new WDEntier4(0));
+	public static WDObjet fWD_findMaxID(WDObjet vWD_DatabaseName_, WDObjet vWD_ID__BoPosID_, WDObjet vWD_Column_, WDObjet vWD_Start_) {
+		return fWD_findMaxID(vWD_DatabaseName_, vWD_ID__BoPosID_, vWD_Column_, vWD_Start_, new WDEntier4(0), new WDEntier4(0));
 	}
 
-	public static WDObjet fWD_findMaxID(WDObjet __WD_vWD_DatabaseName, WDObjet __WD_vWD_ID__BoPosID_, WDObjet __WD_vWD_Column, WDObjet __WD_vWD_Start, WDObjet __WD_vWD_Ceiling) {
-		return fWD_findMaxID(__WD_vWD_DatabaseName, __WD_vWD_ID__BoPosID_, __WD_vWD_Column, __WD_vWD_Start, __WD_vWD_Ceiling, new WDEntier4(0));
+	public static WDObjet fWD_findMaxID(WDObjet vWD_DatabaseName_, WDObjet vWD_ID__BoPosID_, WDObjet vWD_Column_, WDObjet vWD_Start_, WDObjet vWD_Ceiling_) {
+		return fWD_findMaxID(vWD_DatabaseName_, vWD_ID__BoPosID_, vWD_Column_, vWD_Start_, vWD_Ceiling_, new WDEntier4(0));
 	}
 
 	/**
@@ -1717,15 +1717,15 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 	 * fails or throws. Only a POS id above 0 filters by POS, while Start, Ceiling and NodeNr
 	 * filter when they are not 0.
 	 */
-	public static WDObjet fWD_findMaxID(WDObjet __WD_vWD_DatabaseName, WDObjet __WD_vWD_ID__BoPosID_, WDObjet __WD_vWD_Column, WDObjet __WD_vWD_Start, WDObjet __WD_vWD_Ceiling, WDObjet __WD_vWD_NodeNr) {
+	public static WDObjet fWD_findMaxID(WDObjet vWD_DatabaseName_, WDObjet vWD_ID__BoPosID_, WDObjet vWD_Column_, WDObjet vWD_Start_, WDObjet vWD_Ceiling_, WDObjet vWD_NodeNr_) {
 		initExecProcGlobale("FindMaxID");
 		try {
-			WDObjet vWD_DatabaseName = WDParametre.traiterParametre(__WD_vWD_DatabaseName,1,true,0);
-			WDObjet vWD_ID__BoPosID_ = WDParametre.traiterParametre(__WD_vWD_ID__BoPosID_,2,true,0);
-			WDObjet vWD_Column = WDParametre.traiterParametre(__WD_vWD_Column,3,true,0);
-			WDObjet vWD_Start = WDParametre.traiterParametre(__WD_vWD_Start,4,true,0);
-			WDObjet vWD_Ceiling = WDParametre.traiterParametre(__WD_vWD_Ceiling,5,true,0);
-			WDObjet vWD_NodeNr = WDParametre.traiterParametre(__WD_vWD_NodeNr,6,true,0);
+			WDObjet vWD_DatabaseName = WDParametre.traiterParametre(vWD_DatabaseName_,1,true,0);
+			WDObjet vWD_ID__BoPosID = WDParametre.traiterParametre(vWD_ID__BoPosID_,2,true,0);
+			WDObjet vWD_Column = WDParametre.traiterParametre(vWD_Column_,3,true,0);
+			WDObjet vWD_Start = WDParametre.traiterParametre(vWD_Start_,4,true,0);
+			WDObjet vWD_Ceiling = WDParametre.traiterParametre(vWD_Ceiling_,5,true,0);
+			WDObjet vWD_NodeNr = WDParametre.traiterParametre(vWD_NodeNr_,6,true,0);
 			WDObjet vWD_FindMaxID_Result = new WDEntier4();
 			/* ********************************************************************************************************************
 			Find the highest local id 
@@ -1740,9 +1740,9 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 				vWD_PosFilter.setValeur(new WDChaineA(""));
 				// The first filter that is used starts with WHERE and every later one with AND.
 				// The conditions are built in a fixed order: POS, Start, Ceiling, then NodeNr.
-				if (vWD_ID__BoPosID_.opSup(0)) {
+				if (vWD_ID__BoPosID.opSup(0)) {
 					//There is a POS record identifier, only search records of this POS
-					vWD_PosFilter.setValeur(new WDChaineA(" WHERE ID__BoPosID = ").opPlus(vWD_ID__BoPosID_));
+					vWD_PosFilter.setValeur(new WDChaineA(" WHERE ID__BoPosID = ").opPlus(vWD_ID__BoPosID));
 				}
 				vWD_StartFilter.setValeur(new WDChaineA(""));
 				if (vWD_Start.opDiff(0)) {
@@ -1804,7 +1804,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 	 * Returns true when the given dotted version is newer than this executable's own VERSION,
 	 * comparing components from the left. Any exception also yields true.
 	 */
-	public static WDObjet fWD_compareVersions(WDObjet local_vWD_ToCompare_VersionString)
+	public static WDObjet fWD_compareVersions(WDObjet vWD_ToCompare_VersionString)
 	{
 		initExecProcGlobale("CompareVersions");
 		try
@@ -1813,7 +1813,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 			WDObjet vWD_ComparedVersionArray = WDVarNonAllouee.ref;
 			WDObjet vWD_ComparedVersionIsNewer = new WDBooleen();
 
-			local_vWD_ToCompare_VersionString = WDParametre.traiterParametre(local_vWD_ToCompare_VersionString, 1, true,
+			vWD_ToCompare_VersionString = WDParametre.traiterParametre(vWD_ToCompare_VersionString, 1, true,
 					0);
 			try
 			{
@@ -1825,7 +1825,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 				// the parameter. Both are split on ".".
 				WDAPITableau.chaineVersTableau(WDAPIExe.exeInfo(new WDChaineA("VERSION").getString()),
 						vWD_VersionLocalArray, new WDChaineA(".").getString());
-				WDAPITableau.chaineVersTableau(local_vWD_ToCompare_VersionString, vWD_VersionOnlineArray,
+				WDAPITableau.chaineVersTableau(vWD_ToCompare_VersionString, vWD_VersionOnlineArray,
 						new WDChaineA(".").getString());
 				// Pad both version arrays with zeros so every component can be compared
 				for (vWD_i = new WDEntier4(WDAPITableau.tableauOccurrence(vWD_VersionLocalArray)); vWD_i
@@ -1886,26 +1886,26 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 	 * Returns the text before the first "#", with tabs optionally removed, and trimmed unless
 	 * KeepSpacesBefore is true. Any exception yields an empty string.
 	 */
-	public static WDObjet fWD_extractIniValue(WDObjet local_vWD_ToConvertValue, WDObjet local_vWD_RemoveTabs,
-			WDObjet local_vWD_KeepSpacesBefore)
+	public static WDObjet fWD_extractIniValue(WDObjet vWD_ToConvertValue, WDObjet vWD_RemoveTabs,
+			WDObjet vWD_KeepSpacesBefore)
 	{
 		initExecProcGlobale("ExtractIniValue");
 		try
 		{
 			WDObjet vWD_result = new WDChaineA();
-			local_vWD_ToConvertValue = WDParametre.traiterParametre(local_vWD_ToConvertValue, 1, true, 0);
-			local_vWD_RemoveTabs = WDParametre.traiterParametre(local_vWD_RemoveTabs, 2, true, 0);
-			local_vWD_KeepSpacesBefore = WDParametre.traiterParametre(local_vWD_KeepSpacesBefore, 3, true, 0);
+			vWD_ToConvertValue = WDParametre.traiterParametre(vWD_ToConvertValue, 1, true, 0);
+			vWD_RemoveTabs = WDParametre.traiterParametre(vWD_RemoveTabs, 2, true, 0);
+			vWD_KeepSpacesBefore = WDParametre.traiterParametre(vWD_KeepSpacesBefore, 3, true, 0);
 			try
 			{
-				vWD_result.setValeur(WDAPIChaine.extraitChaine(local_vWD_ToConvertValue, 1, new WDChaineA("#")));
-				if (local_vWD_RemoveTabs.opEgal(true))
+				vWD_result.setValeur(WDAPIChaine.extraitChaine(vWD_ToConvertValue, 1, new WDChaineA("#")));
+				if (vWD_RemoveTabs.opEgal(true))
 				{
 					vWD_result.setValeur(
 							WDAPIChaine.remplace(vWD_result, new WDChaineA("\t"), new WDChaineA("")));
 				}
 
-				if (local_vWD_KeepSpacesBefore.opEgal(true))
+				if (vWD_KeepSpacesBefore.opEgal(true))
 				{
 					// Guard leading/trailing spaces with a marker so trimming keeps them
 					WDObjet vWD_LeftOrRightHasSpace = new WDBooleen();
@@ -1934,7 +1934,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 				}
 				else
 				{
-					if (local_vWD_KeepSpacesBefore.opEgal(false))
+					if (vWD_KeepSpacesBefore.opEgal(false))
 					{
 						vWD_result.setValeur(WDAPIChaine.sansEspace(vWD_result));
 					}
@@ -1967,17 +1967,17 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 	/**
 	 * By default tabs are removed and surrounding spaces are trimmed.
 	 */
-	public static WDObjet fWD_extractIniValue(WDObjet local_vWD_ToConvertValue)
+	public static WDObjet fWD_extractIniValue(WDObjet vWD_ToConvertValue)
 	{
-		return fWD_extractIniValue(local_vWD_ToConvertValue, new WDBooleen(true), new WDBooleen(false));
+		return fWD_extractIniValue(vWD_ToConvertValue, new WDBooleen(true), new WDBooleen(false));
 	}
 
 	/**
 	 * By default surrounding spaces are trimmed.
 	 */
-	public static WDObjet fWD_extractIniValue(WDObjet local_vWD_ToConvertValue, WDObjet local_vWD_RemoveTabs)
+	public static WDObjet fWD_extractIniValue(WDObjet vWD_ToConvertValue, WDObjet vWD_RemoveTabs)
 	{
-		return fWD_extractIniValue(local_vWD_ToConvertValue, local_vWD_RemoveTabs, new WDBooleen(false));
+		return fWD_extractIniValue(vWD_ToConvertValue, vWD_RemoveTabs, new WDBooleen(false));
 	}
 
     /**
@@ -2488,7 +2488,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 		return fWD_sendConfig(vWD_SendDbAlso, new WDBooleen(false));
 	}
 
-	public static void fWD_setHourGlass(WDObjet refparam_HourGlassValue,WDObjet refparam_Ignore_WinOnTopState)
+	public static void fWD_setHourGlass(WDObjet vWD_HourGlassValue,WDObjet vWD_Ignore_WinOnTopState)
 	{
 		initExecProcGlobale("SetHourGlass");
 		try
@@ -2496,11 +2496,11 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 
 			if (WDAPIVM.enModeTest().getBoolean())
 			{
-	            refparam_Ignore_WinOnTopState.setValeur("");
+	            vWD_Ignore_WinOnTopState.setValeur("");
 			}
 			// Only a value equal to false hides the hourglass; any other value takes the show
 			// path, and the one-argument overloads pass true.
-			if ( refparam_HourGlassValue.opEgal(false))
+			if ( vWD_HourGlassValue.opEgal(false))
 			{
 				 GWDPBrivenexPosCustomerDisplay.ms_Project.vWD_HourGlass_TRUE.setValeur(false);
 
@@ -2508,15 +2508,15 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 			}
 			else
 			{
-				WDObjet vL_Show_HourGlass = new WDBooleen();
-		        vL_Show_HourGlass.setValeur(true);
+				WDObjet vWD_Show_HourGlass = new WDBooleen();
+		        vWD_Show_HourGlass.setValeur(true);
 				// The hour glass is not shown while the admin settings window state differs from 8,
 				// unless Ignore_WinOnTopState is true
-				if (vL_Show_HourGlass.opEgal(true)&& !refparam_Ignore_WinOnTopState.opEgal(true)&& vL_Show_HourGlass.opEgal(true)&&WDAPIFenetre.fenEtat(GWDPBrivenexPosCustomerDisplay.ms_Project.mWD_WIN_AdminSettings).opDiff(8))
+				if (vWD_Show_HourGlass.opEgal(true)&& !vWD_Ignore_WinOnTopState.opEgal(true)&& vWD_Show_HourGlass.opEgal(true)&&WDAPIFenetre.fenEtat(GWDPBrivenexPosCustomerDisplay.ms_Project.mWD_WIN_AdminSettings).opDiff(8))
 				{
-		            vL_Show_HourGlass.setValeur(false);
+		            vWD_Show_HourGlass.setValeur(false);
 				}
-				if (vL_Show_HourGlass.opEgal(true))
+				if (vWD_Show_HourGlass.opEgal(true))
 				{
 		         	GWDPBrivenexPosCustomerDisplay.ms_Project.vWD_HourGlass_TRUE.setValeur(true);
 	                WDAPIDivers.sablier(new WDBooleen(true).getInt());
@@ -2547,9 +2547,9 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 	{
 		fWD_setHourGlass(new WDBooleen(true),new WDChaineA(""));
 	}
-	public static void fWD_setHourGlass(WDObjet refparam_HourGlassValue)
+	public static void fWD_setHourGlass(WDObjet vWD_HourGlassValue)
 	{
-		fWD_setHourGlass(refparam_HourGlassValue,new WDChaineA(""));
+		fWD_setHourGlass(vWD_HourGlassValue,new WDChaineA(""));
 	}
 
     /**
@@ -3364,31 +3364,31 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
         }
     }
 
-	public static WDObjet fWD_showMessageBox(WDObjet _vWD_MessageBoxData)
+	public static WDObjet fWD_showMessageBox(WDObjet vWD_MessageBoxData)
 	{
-		return fWD_showMessageBox(_vWD_MessageBoxData, new WDChaineA("_AS_GIVEN_"),new WDChaineA(""),new WDBooleen(false),new WDChaineA(""));
+		return fWD_showMessageBox(vWD_MessageBoxData, new WDChaineA("_AS_GIVEN_"),new WDChaineA(""),new WDBooleen(false),new WDChaineA(""));
 	}
 
 
-	public static WDObjet fWD_showMessageBox(WDObjet _vWD_MessageBoxData, WDObjet _vWD_MessageBoxType)
+	public static WDObjet fWD_showMessageBox(WDObjet vWD_MessageBoxData, WDObjet vWD_MessageBoxType)
 	{
-		return fWD_showMessageBox(_vWD_MessageBoxData, _vWD_MessageBoxType,new WDChaineA(""),new WDBooleen(false),new WDChaineA(""));
+		return fWD_showMessageBox(vWD_MessageBoxData, vWD_MessageBoxType,new WDChaineA(""),new WDBooleen(false),new WDChaineA(""));
 	}
 
 
-	public static WDObjet fWD_showMessageBox(WDObjet _vWD_MessageBoxData, WDObjet _vWD_MessageBoxType, WDObjet _vWD_SpecialParentObject)
+	public static WDObjet fWD_showMessageBox(WDObjet vWD_MessageBoxData, WDObjet vWD_MessageBoxType, WDObjet vWD_SpecialParentObject)
 	{
-		return fWD_showMessageBox(_vWD_MessageBoxData, _vWD_MessageBoxType, _vWD_SpecialParentObject,new WDBooleen(false),new WDChaineA(""));
+		return fWD_showMessageBox(vWD_MessageBoxData, vWD_MessageBoxType, vWD_SpecialParentObject,new WDBooleen(false),new WDChaineA(""));
 	}
 
-	public static WDObjet fWD_showMessageBox(final WDObjet _vWD_MessageBoxData,
-	                                          final WDObjet _vWD_MessageBoxType,
-	                                          final WDObjet _vWD_SpecialParentObject,
-	                                          final WDObjet _vWD_OnlyResultTheData) {
-		return fWD_showMessageBox(_vWD_MessageBoxData,_vWD_MessageBoxType,_vWD_SpecialParentObject,_vWD_OnlyResultTheData,new WDChaineA(""));
+	public static WDObjet fWD_showMessageBox(final WDObjet vWD_MessageBoxData,
+	                                          final WDObjet vWD_MessageBoxType,
+	                                          final WDObjet vWD_SpecialParentObject,
+	                                          final WDObjet vWD_OnlyResultTheData) {
+		return fWD_showMessageBox(vWD_MessageBoxData,vWD_MessageBoxType,vWD_SpecialParentObject,vWD_OnlyResultTheData,new WDChaineA(""));
 	}
 
-	public static WDObjet fWD_appUptime(WDObjet _vWD_ResultType) {
+	public static WDObjet fWD_appUptime(WDObjet vWD_ResultType_) {
 		initExecProcGlobale("AppUptime");
 		WDObjet vWD_Result_AppUptime_ = new WDVoid("fWD_appUptime");
 
@@ -3401,7 +3401,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 			WDObjet vWD_Minutes = new WDEntier4();
 			WDObjet vWD_Seconds = new WDEntier4();
 			WDObjet vWD_ExceptionString = new WDChaineA();
-			WDObjet vWD_ResultType = WDParametre.traiterParametre(_vWD_ResultType, 1, true, 0);
+			WDObjet vWD_ResultType = WDParametre.traiterParametre(vWD_ResultType_, 1, true, 0);
 			try
 			{
 				vWD_DateTimeNow.setValeur(WDAPIDate.dateSys().opPlus(WDAPIDate.heureSys()));
@@ -4144,14 +4144,14 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 
 	// PROC_GLOB_AddReceiptText
 	// Add text to the receipt
-	public static void fWD_addReceiptText(WDObjet vWD_ReceiptDataText)
+	public static void fWD_addReceiptText(WDObjet vWD_ReceiptDataText_)
 	{
 		// Pairs with finExecProcGlobale in the finally block below.
 		initExecProcGlobale("AddReceiptText");
 		try
 		{
 			// parameter(s)
-			WDObjet vWD_ReceiptDataText_p1 = WDParametre.traiterParametre(vWD_ReceiptDataText, 1, true, 0);
+			WDObjet vWD_ReceiptDataText = WDParametre.traiterParametre(vWD_ReceiptDataText_, 1, true, 0);
 
 
 			{
@@ -4171,7 +4171,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 					GWDPBrivenexPosCustomerDisplay.vWD_LastActivity_DataQueue_DT.setValeur(WDAPIDate.dateSys().opPlus(WDAPIDate.heureSys()));
 
 					// Now do what ever we came here for
-					WDAPITableau.tableauAjoute(GWDPBrivenexPosCustomerDisplay.vWD_DataQueue_Type1, vWD_ReceiptDataText_p1);
+					WDAPITableau.tableauAjoute(GWDPBrivenexPosCustomerDisplay.vWD_DataQueue_Type1, vWD_ReceiptDataText);
 
 					// mark execution unbusy, so another execution can be entered
 					GWDPBrivenexPosCustomerDisplay.vWD_FunctionsBusy.get("ARRADD_DataQueue_Type1").setValeur(false);
@@ -4273,7 +4273,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 	// PROC_GLOB_BitValueCheck
 	// Bit Flag value
 	// Bit value to be tested
-	public static WDObjet fWD_bitValueCheck(WDObjet vWD_Flag, WDObjet vWD_ToTestValue)
+	public static WDObjet fWD_bitValueCheck(WDObjet vWD_Flag_, WDObjet vWD_ToTestValue_)
 	{
 		// Pairs with finExecProcGlobale in the finally block below.
 		initExecProcGlobale("BitValueCheck");
@@ -4282,10 +4282,10 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 			// Stays false unless every tested bit is set.
 			WDObjet vWD_Result = new WDBooleen();
 			// parameter(s)
-			WDObjet vWD_Flag_p1 = WDParametre.traiterParametre(vWD_Flag, 1, false, 8);
+			WDObjet vWD_Flag = WDParametre.traiterParametre(vWD_Flag_, 1, false, 8);
 			// The tested value is converted with val for the AND but compared as given, so both
 			// forms must match.
-			WDObjet vWD_ToTestValue_p2 = WDParametre.traiterParametre(vWD_ToTestValue, 2, false, 8);
+			WDObjet vWD_ToTestValue = WDParametre.traiterParametre(vWD_ToTestValue_, 2, false, 8);
 
 
 			{
@@ -4296,7 +4296,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 					vWD_Result.setValeur(false);
 
 					// Do the test
-					if (WDAPIMath.etBinaire(vWD_Flag_p1.getInt(), WDAPIChaine.val(vWD_ToTestValue_p2).getInt()).opEgal(vWD_ToTestValue_p2))
+					if (WDAPIMath.etBinaire(vWD_Flag.getInt(), WDAPIChaine.val(vWD_ToTestValue).getInt()).opEgal(vWD_ToTestValue))
 					{
 						// All tested bits are set in the flag
 						vWD_Result.setValeur(true);
