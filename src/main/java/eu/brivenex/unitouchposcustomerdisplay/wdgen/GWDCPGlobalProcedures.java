@@ -24,7 +24,6 @@ import fr.pcsoft.wdjava.api.WDAPIZip;
 import fr.pcsoft.wdjava.core.EWDPropriete;
 import fr.pcsoft.wdjava.core.WDIndirection;
 import fr.pcsoft.wdjava.core.WDObjet;
-import fr.pcsoft.wdjava.core.WDVarNonAllouee;
 import fr.pcsoft.wdjava.core.application.WDCollProcAndroid;
 import fr.pcsoft.wdjava.core.application.WDParametre;
 import fr.pcsoft.wdjava.core.erreur.WDException;
@@ -787,7 +786,6 @@ class GWDCPGlobalProcedures extends WDCollProcAndroid {
 		initExecProcGlobale("SetDbConnections");
 		try
 		{
-			WDVarNonAllouee vWD_dbFileName = WDVarNonAllouee.ref;
 			WDObjet vWD_AndroidSDDataDatabaseLocation = new WDChaineA();
 			
 			try
@@ -1809,8 +1807,6 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 		initExecProcGlobale("CompareVersions");
 		try
 		{
-			WDObjet vWD_ToCompare_VersionArray = WDVarNonAllouee.ref;
-			WDObjet vWD_ComparedVersionArray = WDVarNonAllouee.ref;
 			WDObjet vWD_ComparedVersionIsNewer = new WDBooleen();
 
 			vWD_ToCompare_VersionString = WDParametre.traiterParametre(vWD_ToCompare_VersionString, 1, true,
@@ -1843,11 +1839,11 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 				}
 
 				vWD_ComparedVersionIsNewer.setValeur(false);
-				WDObjet fin = new WDEntier4(WDAPITableau.tableauOccurrence(vWD_VersionOnlineArray));
+				WDObjet vWD_NbVersionParts = new WDEntier4(WDAPITableau.tableauOccurrence(vWD_VersionOnlineArray));
 				// The first differing component decides, and if all components are equal the
 				// result stays false. For local "1.2" and given "1.2.1", the third component 1
 				// beats the padded 0, so the result is true.
-				for (vWD_i = new WDEntier4(1); vWD_i.opInfEgal(fin); vWD_i.opInc())
+				for (vWD_i = new WDEntier4(1); vWD_i.opInfEgal(vWD_NbVersionParts); vWD_i.opInc())
 				{
 					if (vWD_VersionOnlineArray.get(vWD_i).opSup(vWD_VersionLocalArray.get(vWD_i)))
 					{
@@ -1980,18 +1976,12 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 		return fWD_extractIniValue(vWD_ToConvertValue, vWD_RemoveTabs, new WDBooleen(false));
 	}
 
-    /**
-     * Holds global procedures as static methods; each one brackets its body with initExecProcGlobale
-     * and finExecProcGlobale.
-     */
-
-
 	/*
 	 * Backs up the configuration and uploads it over FTP; when the connection
 	 * or the upload fails, the backup can be sent to the POS instead.
 	 */
-	public static WDObjet fWD_sendConfig(WDObjet vWD_SendDbAlso,
-			WDObjet vWD_NoQuestionIfNeedToSendToPOS) {
+	public static WDObjet fWD_sendConfig(WDObjet vWD_SendDbAlso_,
+			WDObjet vWD_NoQuestionIfNeedToSendToPOS_) {
 		// Paired with finExecProcGlobale in the outer finally, so the pairing holds on every exit,
 		// including the early return from the catch.
 		initExecProcGlobale("SendConfig");
@@ -2000,10 +1990,10 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 			vWD_LogSendByFTPSucceed = new WDBooleen();
 			WDObjet vWD_ZipFileName_ = new WDChaineA();
 			WDObjet vWD_ProceedFtp = new WDBooleen();
-			WDObjet sendDbAlsoValue = WDParametre.traiterParametre(
-					vWD_SendDbAlso, 1, true, 0);
-			WDObjet noQuestionValue = WDParametre.traiterParametre(
-					vWD_NoQuestionIfNeedToSendToPOS, 2, true, 0);
+			WDObjet vWD_SendDbAlso = WDParametre.traiterParametre(
+					vWD_SendDbAlso_, 1, true, 0);
+			WDObjet vWD_NoQuestionIfNeedToSendToPOS = WDParametre.traiterParametre(
+					vWD_NoQuestionIfNeedToSendToPOS_, 2, true, 0);
 			try {
 				// The hourglass is only switched on when it is not already on, and every exit path
 				// switches it off only when it is on, so the state is left as found.
@@ -2012,7 +2002,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 					fWD_setHourGlass(new WDBooleen(true));
 				}
 
-				fWD_addDebugText(new WDChaineA("Send config (Send database also: ").opPlus(sendDbAlsoValue).opPlus(") initiated"), 
+				fWD_addDebugText(new WDChaineA("Send config (Send database also: ").opPlus(vWD_SendDbAlso).opPlus(") initiated"), 
 						new WDBooleen(true), new WDBooleen(false), new WDBooleen(false),new WDEntier4(100), new WDChaineA("VARIOUS"));	
 				
 				GWDPBrivenexPosCustomerDisplay.vWD_ToShowProgress_HEADER
@@ -2023,10 +2013,9 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 						.setValeur(WDChaineMultilangue.getString(
 								"Creating backup...",
 								"Backup maken..."));
-				WDObjet vWD_ToShowProgress_HEADER = GWDPBrivenexPosCustomerDisplay.vWD_ToShowProgress_HEADER;
 				fWD_showProgress(
 						new WDEntier4(0),
-						vWD_ToShowProgress_HEADER,
+						GWDPBrivenexPosCustomerDisplay.vWD_ToShowProgress_HEADER,
 						GWDPBrivenexPosCustomerDisplay.vWD_ToShowProgress_INFO,
 						new WDEntier4(-999),
 						new WDEntier4(0));
@@ -2035,7 +2024,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 				vWD_LogSendByFTPSucceed.setValeur(false);				
 				vWD_ProceedFtp.setValeur(false);
 				vWD_ZipFileName_.setValeur(fWD_createDataBackup(
-						new WDChaineA("UCD_Backup"), sendDbAlsoValue));		
+						new WDChaineA("UCD_Backup"), vWD_SendDbAlso));		
 				// The backup call returns "-1" on failure; then no connection is tried, nothing is
 				// sent and no file is deleted.
 				if (vWD_ZipFileName_.opDiff("-1")) {
@@ -2064,24 +2053,24 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 					// A result of -1 marks a failed connection; that case skips the upload and
 					// goes straight to the POS fallback below.
 					if (vWD_Connection.opDiff(-1)) {
-						WDObjet vWD_DatabaseSubPath = new WDChaineA();						
+						WDObjet vWD_FtpRemotePath = new WDChaineA();						
 						// The appended variable is still empty here, so the path is just the fixed
 						// backup folder.
-						vWD_DatabaseSubPath
+						vWD_FtpRemotePath
 								.setValeur(new WDChaineA("/LOG_USER/_UCD_LOG_BACKUP/")
-										.opPlus(vWD_DatabaseSubPath));
+										.opPlus(vWD_FtpRemotePath));
 						WDObjet vWD_AttDir = new WDChaineA();
 						vWD_AttDir
 								.setValeur(WDAPIFtp
 										.ftpAttribut(
 												vWD_Connection.getInt(),
-												vWD_DatabaseSubPath.getString()));
+												vWD_FtpRemotePath.getString()));
 						// An attribute of "D" means the folder already exists; otherwise it is
 						// created, and the upload proceeds only if creation reported true.
 						if (vWD_AttDir.opDiff("D")) {							
 							if (WDAPIFtp
 									.ftpRepCree(vWD_Connection.getInt(),
-											vWD_DatabaseSubPath.getString())
+											vWD_FtpRemotePath.getString())
 									.opEgal(true)) {								
 								vWD_ProceedFtp.setValeur(true);
 							}
@@ -2091,13 +2080,13 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 						if (vWD_ProceedFtp.opEgal(true)) {							
 							// The remote name is the backup folder plus "/" plus the file name
 							// taken from the local zip path, the same value later appended to
-							// vWD_DatabaseSubPath.
+							// vWD_FtpRemotePath.
 							if (WDAPIFtp
 									.ftpEnvoie(
 											vWD_Connection.getInt(),
 											vWD_ZipFileName_
 													.getString(),
-											vWD_DatabaseSubPath
+											vWD_FtpRemotePath
 													.opPlus("/")
 													.opPlus(
 															WDAPIFichier
@@ -2129,8 +2118,8 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 								// triggers the POS fallback.
 								vWD_LogSendByFTPSucceed
 										.setValeur(true);							
-								vWD_DatabaseSubPath
-										.setValeur(vWD_DatabaseSubPath
+								vWD_FtpRemotePath
+										.setValeur(vWD_FtpRemotePath
 												.opPlus(new WDChaineA(
 														"/")
 														.opPlus(
@@ -2146,7 +2135,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 								}
 								// The two calls differ only in the third argument, which is
 								// switched by NoQuestionIfNeedToSendToPOS.
-								if (noQuestionValue.opEgal(true)==true)
+								if (vWD_NoQuestionIfNeedToSendToPOS.opEgal(true))
 								{
 									fWD_addDebugText(new WDChaineU(
 										WDChaineMultilangue
@@ -2198,7 +2187,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 						vWD_Proceed.setValeur(false);
 						// With NoQuestionIfNeedToSendToPOS set, the POS fallback starts without
 						// asking the user.
-						if (noQuestionValue.opEgal(true)==true)
+						if (vWD_NoQuestionIfNeedToSendToPOS.opEgal(true))
 						{
 							vWD_Proceed.setValeur(true);							
 						}
@@ -2242,10 +2231,9 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 											.getString(
 													"Busy sending the configuration/log to the POS...",
 													"Bezig met het verzenden van de configuratie/log naar de kassa..."));
-							WDObjet vWD_ToShowProgress_HEADER1 = GWDPBrivenexPosCustomerDisplay.vWD_ToShowProgress_HEADER;
 							fWD_showProgress(
 											new WDEntier4(0),
-											vWD_ToShowProgress_HEADER1,
+											GWDPBrivenexPosCustomerDisplay.vWD_ToShowProgress_HEADER,
 											GWDPBrivenexPosCustomerDisplay.vWD_ToShowProgress_INFO,
 											new WDEntier4(-999),
 											new WDEntier4(0));
@@ -2255,13 +2243,12 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 									.setValeur(WDAPIFichier
 											.fChargeBuffer(vWD_ZipFileName_
 													.getString()));
-							WDVarNonAllouee unallocated = WDVarNonAllouee.ref;
 							WDObjet vWD_ReceivedData = new WDTableauAssociatif(
 									0, new WDChaineA(""), 19, 0, 19), vWD_Commands = new WDTableauSimple(
 									1, new int[] { 0 }, 0, 19), vWD_ZipFileNameOnly = new WDChaineA();
 							// In test mode the path is split on backslashes, on the device on
 							// slashes, to get the bare file name.
-							if (WDAPIVM.enModeTest().getBoolean()==true) {
+							if (WDAPIVM.enModeTest().getBoolean()) {
 								vWD_ZipFileNameOnly
 										.setValeur(WDAPIChaine.extraitChaine(
 												vWD_ZipFileName_, 1, new WDChaineA(
@@ -2335,13 +2322,13 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 							// result: true, "_NO_CONNECTION_", "_DEAMON_NOT_READY_" or anything
 							// else; the second field holds the detail text used in the messages
 							// below.
-							WDObjet selectedResult = WDAPIChaine
+							WDObjet vWD_SendResult = WDAPIChaine
 									.extraitChaine(
 											vWD_ReceivedData
 													.get(-1),
 											1,
 											new WDChaineA("[#_NF_#]"));
-							if (selectedResult.opEgal(true)) {
+							if (vWD_SendResult.opEgal(true)) {
 								if (GWDPBrivenexPosCustomerDisplay.vWD_HourGlass_TRUE
 										.opEgal(true)) {
 									fWD_setHourGlass(new WDBooleen(false));
@@ -2351,19 +2338,19 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 												.getString(
 														"Configuration/log has been put on the POS!",
 														"Configuratie/log op kassa gezet."));
-							} else if (selectedResult
+							} else if (vWD_SendResult
 									.opEgal("_NO_CONNECTION_")) {
-								WDChaineU u = new WDChaineU(
+								WDChaineU vWD_MessageTemplate = new WDChaineU(
 										WDChaineMultilangue
 												.getString(
 														"There was no connection to the POS (IP %1 /  port %2)!",
 														"Er was geen verbinding naar de kassa (IP %1 / poort %2)!"));
-								String[] ss = new String[2];
+								String[] vWD_MessageParams = new String[2];
 								// The IP and port from the POS settings fill %1 and %2 of the
 								// message.
-								ss[0]= GWDPBrivenexPosCustomerDisplay.vWD_Settings.checkType(GWDCSettingsStruct.class).mWD_PosSettings.checkType(GWDCPosSettingsStruct.class).mWD_PosSocket_IP.getString();
-								ss[1]= GWDPBrivenexPosCustomerDisplay.vWD_Settings.checkType(GWDCSettingsStruct.class).mWD_PosSettings.checkType(GWDCPosSettingsStruct.class).mWD_PosSocket_Port.getString();
-								fWD_addDebugText(WDAPIChaine.chaineConstruit(u, ss),
+								vWD_MessageParams[0]= GWDPBrivenexPosCustomerDisplay.vWD_Settings.checkType(GWDCSettingsStruct.class).mWD_PosSettings.checkType(GWDCPosSettingsStruct.class).mWD_PosSocket_IP.getString();
+								vWD_MessageParams[1]= GWDPBrivenexPosCustomerDisplay.vWD_Settings.checkType(GWDCSettingsStruct.class).mWD_PosSettings.checkType(GWDCPosSettingsStruct.class).mWD_PosSocket_Port.getString();
+								fWD_addDebugText(WDAPIChaine.chaineConstruit(vWD_MessageTemplate, vWD_MessageParams),
 												new WDBooleen(true),
 												new WDBooleen(true),
 												new WDBooleen(false),
@@ -2380,20 +2367,20 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 														.opPlus(
 																WDAPIDate
 																		.heureSys()));
-							} else if (selectedResult
+							} else if (vWD_SendResult
 									.opEgal("_DEAMON_NOT_READY_")) {
-								WDChaineU u = new WDChaineU(
+								WDChaineU vWD_MessageTemplate = new WDChaineU(
 										WDChaineMultilangue
 												.getString(
 														"There was a problem with communication to the POS (IP %1 /  port %2): ",
 														"(IP %1 /  poort %2): "));
-								String[] ss = new String[2];
-								ss[0]= GWDPBrivenexPosCustomerDisplay.vWD_Settings.checkType(GWDCSettingsStruct.class).mWD_PosSettings.checkType(GWDCPosSettingsStruct.class).mWD_PosSocket_IP.getString();
-								ss[1]= GWDPBrivenexPosCustomerDisplay.vWD_Settings.checkType(GWDCSettingsStruct.class).mWD_PosSettings.checkType(GWDCPosSettingsStruct.class).mWD_PosSocket_Port.getString();
+								String[] vWD_MessageParams = new String[2];
+								vWD_MessageParams[0]= GWDPBrivenexPosCustomerDisplay.vWD_Settings.checkType(GWDCSettingsStruct.class).mWD_PosSettings.checkType(GWDCPosSettingsStruct.class).mWD_PosSocket_IP.getString();
+								vWD_MessageParams[1]= GWDPBrivenexPosCustomerDisplay.vWD_Settings.checkType(GWDCSettingsStruct.class).mWD_PosSettings.checkType(GWDCPosSettingsStruct.class).mWD_PosSocket_Port.getString();
 								fWD_addDebugText(WDAPIChaine
 												.chaineConstruit(
-														u,
-														ss)
+														vWD_MessageTemplate,
+														vWD_MessageParams)
 												.opPlus("\r\n")
 												.opPlus(
 														WDAPIChaine
@@ -2551,12 +2538,6 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 	{
 		fWD_setHourGlass(vWD_HourGlassValue,new WDChaineA(""));
 	}
-
-    /**
-     * Global procedures of the customer display app. Each procedure is wrapped in
-     * initExecProcGlobale/finExecProcGlobale so the runtime knows which global procedure is running.
-     */
-
 
   ////////////////////////////////////////////////////
   ////////////////////////////////////////////////////
@@ -2909,8 +2890,6 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
                 }
                 
                 if (vWD_MessageBoxType.opEgal("_IS_LOOPER_MESSAGBOX")){
-                    if (vWD_OnlyResultTheData.opEgal(false)){
-                    }
                     vWD_MessageBoxData=new WDChaineA("1");
                     return vWD_MessageBoxData;
                 }else {
@@ -2938,7 +2917,6 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 
                     }else {
                         if (vWD_MessageBoxType.opEgal("_GENERAL_INFO_BOX_")){
-                            WDVarNonAllouee unallocated = WDVarNonAllouee.ref;
                             
                             // width of the label column
                             WDObjet vWD_ColumnCharWidths=new WDTableauSimple(1,new int[]{0},0, 8);
@@ -3227,11 +3205,11 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
                                     vWD_SensorsResultString.setValeur(GWDCPGlobalProcedures_JAVA.JAVA_GetSensorData());
                                     
                                     WDObjet vWD_SensorResultString=new WDChaineA();
-                                    WDObjet sensorIndexResult=WDAPIChaine.extraitChaine(vWD_SensorsResultString,1,new WDChaineA("[#_NF_#]"));
-                                    if(sensorIndexResult.opEgal(1)){
+                                    WDObjet vWD_SensorStatus=WDAPIChaine.extraitChaine(vWD_SensorsResultString,1,new WDChaineA("[#_NF_#]"));
+                                    if(vWD_SensorStatus.opEgal(1)){
                                         vWD_SensorResultString.setValeur(WDAPIChaine.extraitChaine(vWD_SensorsResultString,2,new WDChaineA("[#_NF_#]")));
                                     }else {
-                                        if(sensorIndexResult.opEgal(0)){
+                                        if(vWD_SensorStatus.opEgal(0)){
                                             vWD_SensorResultString.setValeur(WDAPIChaine.extraitChaine(vWD_SensorsResultString,2,new WDChaineA("[#_NF_#]")));
                                         }else {
                                             vWD_SensorResultString.setValeur(new WDChaineA("Exception: ").opPlus(WDAPIChaine.extraitChaine(vWD_SensorsResultString,2,new WDChaineA("[#_NF_#]"))));
@@ -3250,8 +3228,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
                                 }
                             } // end modeTest later
                             
-                            WDChaineOptionnelle commSeparator= new WDChaineOptionnelle("\r\n");
-                            vWD_MessageBoxData.setValeur((vWD_MessageBoxData.opPlus((commSeparator).opPlus((WDAPIChaine.complete(new WDChaineA(" Comm. port create/del"),vWD_ColumnCharWidths.get(1).getInt()).opPlus(" : ")).opPlus(GWDPBrivenexPosCustomerDisplay.vWD_NB_OfAccountComPorts_CONNECTED).opPlus(" / ").opPlus(GWDPBrivenexPosCustomerDisplay.vWD_NB_OfAccountComPorts_DISCONNECTED)))));
+                            vWD_MessageBoxData.setValeur((vWD_MessageBoxData.opPlus((new WDChaineOptionnelle("\r\n")).opPlus((WDAPIChaine.complete(new WDChaineA(" Comm. port create/del"),vWD_ColumnCharWidths.get(1).getInt()).opPlus(" : ")).opPlus(GWDPBrivenexPosCustomerDisplay.vWD_NB_OfAccountComPorts_CONNECTED).opPlus(" / ").opPlus(GWDPBrivenexPosCustomerDisplay.vWD_NB_OfAccountComPorts_DISCONNECTED)))));
                             vWD_NbofRows.opInc();
                             
                             vWD_MessageBoxData.setValeur((vWD_MessageBoxData.opPlus((new WDChaineOptionnelle("\r\n")).opPlus((WDAPIChaine.complete(new WDChaineA(" API level"),vWD_ColumnCharWidths.get(1).getInt()).opPlus(" : ")).opPlus(WDAPISys.sysVersionAndroid(6))))));
@@ -3933,14 +3910,14 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 				WDObjet vWD_DateOfToDeleteFile = new WDTableauAssociatif(0,new WDChaineU(""),19,0,24);
 				WDObjet vWD_i = new WDEntier4();
 				WDObjet vWD_OldFileAddedToArray = new WDBooleen();
-				IWDParcours parcours14 = null;
+				IWDParcours parcours1 = null;
 				try {
 					WDObjet vWD_ToCheckFile = WDParcoursFactory.creerVariableParcours(vWD_ToCheckFiles);
-					parcours14 = WDParcoursFactory.pourTout(vWD_ToCheckFiles, vWD_ToCheckFile, null, null, null, 0, 2);
-					while (parcours14.testParcours()) {
+					parcours1 = WDParcoursFactory.pourTout(vWD_ToCheckFiles, vWD_ToCheckFile, null, null, null, 0, 2);
+					while (parcours1.testParcours()) {
 						vWD_NbOfLogFiles.opInc() ;
-						fWD_writeLog(new WDChaineA("Checking log file '").opPlus(parcours14.getVariableParcours()).opPlus("'..."),new WDEntier4(100),new WDChaineA("CheckOldLogFiels"),new WDBooleen(false));
-						vWD_ToCheckFileName.setValeur(WDAPIFichier.fExtraitChemin((parcours14.getVariableParcours()).getString(),4)) ;
+						fWD_writeLog(new WDChaineA("Checking log file '").opPlus(parcours1.getVariableParcours()).opPlus("'..."),new WDEntier4(100),new WDChaineA("CheckOldLogFiels"),new WDBooleen(false));
+						vWD_ToCheckFileName.setValeur(WDAPIFichier.fExtraitChemin((parcours1.getVariableParcours()).getString(),4)) ;
 						try
 						{
 							// The date is the part of the file name before "_LOG_UCD", read as
@@ -3953,7 +3930,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 							if ((vWD_LogDateDuration.getProp(EWDPropriete.PROP_ENJOURS).opSup(14))) {
 								// Dates are stored per file so the sort loop can compare the
 								// current file with entries already in the array.
-								vWD_DateOfToDeleteFile.get(parcours14.getVariableParcours()).setValeur(vWD_FileDate) ;
+								vWD_DateOfToDeleteFile.get(parcours1.getVariableParcours()).setValeur(vWD_FileDate) ;
 								vWD_OldFileAddedToArray.setValeur(false) ;
 								// Insertion sort by date, newest first: the file goes in before
 								// the first entry whose date is equal or older. If no such entry
@@ -3961,7 +3938,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 								for (vWD_i.setValeur(1) ; !((vWD_i.opSup(vWD_ToDeleteFiles.getProp(EWDPropriete.PROP_OCCURRENCE)))) ; vWD_i.opInc()) {
 									//newest date first, so the newest old files come first
 									if ((vWD_FileDate.opSupEgal(vWD_DateOfToDeleteFile.get(vWD_ToDeleteFiles.get(vWD_i))))) {
-										WDAPITableau.tableauInsere(vWD_ToDeleteFiles,vWD_i,parcours14.getVariableParcours());
+										WDAPITableau.tableauInsere(vWD_ToDeleteFiles,vWD_i,parcours1.getVariableParcours());
 										vWD_OldFileAddedToArray.setValeur(true) ;
 										break;
 									}
@@ -3969,7 +3946,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 								}
 								
 								if ((vWD_OldFileAddedToArray.opEgal(false))) {
-									WDAPITableau.tableauAjoute(vWD_ToDeleteFiles,parcours14.getVariableParcours());
+									WDAPITableau.tableauAjoute(vWD_ToDeleteFiles,parcours1.getVariableParcours());
 								}
 								
 							}
@@ -3990,8 +3967,8 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 					}
 					
 				} finally {
-					if (parcours14 != null)
-						parcours14.finParcours();
+					if (parcours1 != null)
+						parcours1.finParcours();
 				}
 				
 				//delete the too old files
@@ -4078,8 +4055,6 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 		}
 	}
 	
-
-    // Global procedures of the project.
 
 	// PROC_GLOB_ImportantWindowsToFront
 	// The important windows will be moved to the front
