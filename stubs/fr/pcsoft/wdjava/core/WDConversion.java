@@ -7,7 +7,7 @@ public final class WDConversion {
     private WDConversion() {
     }
 
-    /** A index (1-based) as a Java position (0-based). */
+    /** An index (1-based) as a Java position (0-based). */
     public static int convertIndex(int index) {
         if (index < 1) throw new InvalidIndexException(index);
         return index - 1;

@@ -1,5 +1,5 @@
 // Stand-in for the app's runtime: an XML error (a text that doesn't parse, a document that
-// can't be written); it is a error.
+// can't be written); it is an error.
 package fr.pcsoft.wdjava.xml;
 
 import fr.pcsoft.wdjava.core.erreur.WDException;

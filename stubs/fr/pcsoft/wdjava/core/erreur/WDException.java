@@ -1,4 +1,4 @@
-// Stand-in for the app's runtime: a error raised while a procedure runs; the
+// Stand-in for the app's runtime: an error raised while a procedure runs; the
 // generated code catches it, reads ExceptionInfo/ErrorInfo, then calls reset().
 package fr.pcsoft.wdjava.core.erreur;
 

@@ -1,7 +1,7 @@
 // Stand-in for the app's runtime: an ANSI string variable.
 package fr.pcsoft.wdjava.core.types;
 
-public class WDChaineA extends w {
+public class WDChaineA extends WDChaine {
     public WDChaineA() {
     }
 

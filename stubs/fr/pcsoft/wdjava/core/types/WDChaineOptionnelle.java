@@ -1,10 +1,10 @@
 // Stand-in for the app's runtime: the generated code's optional string [sep]. In a + [sep] + b the
-// separator is added only when a is not empty and ends with it neither does b begin with it.
+// separator is added only when a is not empty, a does not end with it and b does not begin with it.
 package fr.pcsoft.wdjava.core.types;
 
 import fr.pcsoft.wdjava.core.WDObjet;
 
-public class WDChaineOptionnelle extends w {
+public class WDChaineOptionnelle extends WDChaine {
     final String separateur;
     final String suite;
 
@@ -20,7 +20,7 @@ public class WDChaineOptionnelle extends w {
 
     /** [sep] + b keeps the separator optional for what stands on its left. */
     @Override
-    public w opPlus(WDObjet o) {
+    public WDChaine opPlus(WDObjet o) {
         return new WDChaineOptionnelle(separateur, suite + o.getString());
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the app's runtime: a Unicode string variable.
 package fr.pcsoft.wdjava.core.types;
 
-public class WDChaineU extends w {
+public class WDChaineU extends WDChaine {
     public WDChaineU() {
     }
 

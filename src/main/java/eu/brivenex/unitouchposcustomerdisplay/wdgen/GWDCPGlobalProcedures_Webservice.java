@@ -2,7 +2,6 @@ package eu.brivenex.unitouchposcustomerdisplay.wdgen;
 
 import fr.pcsoft.wdjava.core.EWDPropriete;
 import fr.pcsoft.wdjava.core.WDObjet;
-import fr.pcsoft.wdjava.core.WDVarNonAllouee;
 import fr.pcsoft.wdjava.core.application.WDCollProcAndroid;
 import fr.pcsoft.wdjava.core.application.WDParametre;
 import fr.pcsoft.wdjava.core.erreur.WDException;
@@ -20,7 +19,6 @@ import fr.pcsoft.wdjava.core.types.WDEntier4;
 import fr.pcsoft.wdjava.core.types.WDVoid;
 import fr.pcsoft.wdjava.core.types.collection.tableau.WDTableauAssociatif;
 import fr.pcsoft.wdjava.core.types.collection.tableau.WDTableauSimple;
-import fr.pcsoft.wdjava.core.types.w;
 import fr.pcsoft.wdjava.xml.dino.WDXMLDocument;
 
 class GWDCPGlobalProcedures_Webservice extends WDCollProcAndroid
@@ -46,7 +44,6 @@ class GWDCPGlobalProcedures_Webservice extends WDCollProcAndroid
 					vWD_PostData.setValeur("<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:urn=\"urn:BrivenexSoapServer\">\r\n" + "<soapenv:Header/>\r\n" + "<soapenv:Body>\r\n" + "<urn:GetVersion>\r\n" + "<Password>YOUR_WEBSERVICE_PASSWORD</Password>\r\n" + "<VersionType>BrivenexPosCustomerDisplay_2</VersionType>\r\n" + "<GetLatest>true</GetLatest>\r\n" + "<UseFilter>false</UseFilter>\r\n" + "<InternalNameFilter>false</InternalNameFilter>\r\n" + "<MaxRecords>0</MaxRecords>\r\n" + "</urn:GetVersion>\r\n" + "</soapenv:Body>\r\n" + "</soapenv:Envelope>");
 					GWDPBrivenexPosCustomerDisplay.vWD_ToShowProgress_HEADER.setValeur("");
 					GWDPBrivenexPosCustomerDisplay.vWD_ToShowProgress_INFO.setValeur(WDChaineMultilangue.getString("Request last version of program...", "Laatste versie van programma opvragen..."));
-					WDVarNonAllouee allocation = WDVarNonAllouee.ref;
 					WDObjet vWD_ResultDoc = new WDInstance(new WDXMLDocument());
 					vWD_ResultDoc.setValeur(fWD_cALL_webservice(vWD_PostData, new WDChaineA("GetVersion")));
 					if (GWDPBrivenexPosCustomerDisplay.vWD_UseOfflineMode.opEgal(true))
@@ -221,13 +218,11 @@ class GWDCPGlobalProcedures_Webservice extends WDCollProcAndroid
 					}
 					if (vWD_QuestionResult.opEgal(true))
 					{
-						WDVarNonAllouee allocation2 = WDVarNonAllouee.ref;
 						WDObjet vWD_Commands = new WDTableauSimple(1, new int[]
 						{
 							0				}, 0, 19);
 						fr.pcsoft.wdjava.api.WDAPITableau.tableauAjoute(vWD_Commands, new WDChaineA("DATAGET UCD_UpdateInfo.conf[#_NF_#]201 Ready[#_NF2_#]2[#_NF2_#]410 File not found,//END[#_NF2_#]2[#_NF2_#]"));
 						GWDCPGlobalProcedures.fWD_writeLog((new WDChaineA("Doing command '")).opPlus(fr.pcsoft.wdjava.api.WDAPIChaine.extraitChaine(vWD_Commands.get(1), 1, new WDChaineA("[#_NF_#]"))), new WDEntier4(100), new WDChaineA("GetCurrentVersion"), new WDBooleen(false));
-						WDVarNonAllouee allocation3 = WDVarNonAllouee.ref;
 						WDObjet vWD_ReceivedData = new WDTableauAssociatif(0, new WDChaineA(""), 19, 0, 19);
 						vWD_ReceivedData.setValeur(GWDCPGlobalProcedures_SOCKET.fWD_posSocketCommands(vWD_Commands, new WDBooleen(false), new WDBooleen(true)));
 						WDObjet commandStatus = fr.pcsoft.wdjava.api.WDAPIChaine.extraitChaine(vWD_ReceivedData.get(-1), 1, new WDChaineA("[#_NF_#]"));
@@ -287,9 +282,7 @@ class GWDCPGlobalProcedures_Webservice extends WDCollProcAndroid
 													GWDPBrivenexPosCustomerDisplay.vWD_ToShowProgress_HEADER.setValeur(WDChaineMultilangue.getString("Fetching update", "Ontvangen update"));
 													GWDPBrivenexPosCustomerDisplay.vWD_ToShowProgress_INFO.setValeur(WDChaineMultilangue.getString("Receiving update from POS...", "Bezig met ontvangen van de update van de kassa..."));
 													GWDCPGlobalProcedures.fWD_showProgress(new WDEntier4(0), GWDPBrivenexPosCustomerDisplay.vWD_ToShowProgress_HEADER, GWDPBrivenexPosCustomerDisplay.vWD_ToShowProgress_INFO, new WDEntier4(-999), new WDEntier4(0));
-													WDVarNonAllouee allocation4 = WDVarNonAllouee.ref;
 													WDObjet vWD_ReceivedDataUpdate = new WDTableauAssociatif(0, new WDChaineA(""), 19, 0, 19);
-													WDVarNonAllouee allocation5 = WDVarNonAllouee.ref;
 													WDObjet vWD_CommandsUpdate = new WDTableauSimple(1, new int[]
 													{
 														0													}, 0, 19);
@@ -713,10 +706,8 @@ class GWDCPGlobalProcedures_Webservice extends WDCollProcAndroid
 			vWD_PostData = WDParametre.traiterParametre(vWD_PostData, 1, true, 0);
 			vWD_PostType = WDParametre.traiterParametre(vWD_PostType, 2, true, 0);
 			vWD_CallType = WDParametre.traiterParametre(vWD_CallType, 3, true, 0);
-			WDVarNonAllouee allocation = WDVarNonAllouee.ref;
 			WDObjet vWD_WebserviceSocketName = new WDChaineA();
 			WDObjet vWD_WebServiceResultString = new WDChaineA();
-			WDVarNonAllouee allocation2 = WDVarNonAllouee.ref;
 			WDObjet vWD_ResultDoc = new WDInstance(new WDXMLDocument());
 			try
 			{
@@ -789,13 +780,10 @@ class GWDCPGlobalProcedures_Webservice extends WDCollProcAndroid
 					GWDCPGlobalProcedures.fWD_showProgress(new WDEntier4(0), GWDPBrivenexPosCustomerDisplay.vWD_ToShowProgress_HEADER, (GWDPBrivenexPosCustomerDisplay.vWD_ToShowProgress_INFO.opPlus("...")));
 					vWD_PostData.setValeur(fr.pcsoft.wdjava.api.WDAPIChaine.remplace(vWD_PostData, new WDChaineA("\u0004"), new WDChaineA("")));
 					vWD_PostData.setValeur(fr.pcsoft.wdjava.api.WDAPIChaine.remplace(vWD_PostData, new WDChaineA("&#4;"), new WDChaineA("")));
-					WDObjet callTypeCopy = vWD_CallType;
-					if (callTypeCopy.opEgal(1))
+					if (vWD_CallType.opEgal(1))
 					{
 						WDObjet vWD_HeaderRequest = new WDChaineA();
-						WDChaineA soapPath = new WDChaineA("/UNITOUCHSOAPSERVER_WEB/awws/BrivenexSoapServer.awws");
-						w soapActionValue = (new WDChaineA("urn:BrivenexSoapServer/")).opPlus(vWD_PostType);
-						vWD_HeaderRequest.setValeur(fWD_sOAP_CreatePostHeader(soapPath, soapActionValue, GWDPBrivenexPosCustomerDisplay.vWD_WebserviceHost, fr.pcsoft.wdjava.api.WDAPIChaine.taille(vWD_PostData)));
+						vWD_HeaderRequest.setValeur(fWD_sOAP_CreatePostHeader(new WDChaineA("/UNITOUCHSOAPSERVER_WEB/awws/BrivenexSoapServer.awws"), (new WDChaineA("urn:BrivenexSoapServer/")).opPlus(vWD_PostType), GWDPBrivenexPosCustomerDisplay.vWD_WebserviceHost, fr.pcsoft.wdjava.api.WDAPIChaine.taille(vWD_PostData)));
 						WDObjet vWD_ToSendData = new WDChaineA();
 						vWD_ToSendData.setValeur(vWD_HeaderRequest.opPlus(vWD_PostData));
 						if (fr.pcsoft.wdjava.api.WDAPISocket.socketChangeModeTransmission(vWD_WebserviceSocketName.getString(), 0, new WDChaineA("\r\n").getString()).opEgal(true))

@@ -4,13 +4,13 @@ package fr.pcsoft.wdjava.core.types;
 
 import fr.pcsoft.wdjava.core.WDObjet;
 
-public class w extends WDObjet {
+public class WDChaine extends WDObjet {
     protected String valeur = "";
 
-    public w() {
+    public WDChaine() {
     }
 
-    public w(String s) {
+    public WDChaine(String s) {
         valeur = s == null ? "" : s;
     }
 
@@ -35,7 +35,7 @@ public class w extends WDObjet {
     }
 
     @Override
-    public w opPlus(WDObjet o) {
+    public WDChaine opPlus(WDObjet o) {
         WDObjet b = o.getValeurReelle();
         if (b instanceof WDChaineOptionnelle) {
             WDChaineOptionnelle opt = (WDChaineOptionnelle) b;
@@ -47,12 +47,12 @@ public class w extends WDObjet {
     }
 
     @Override
-    public w opPlus(String s) {
+    public WDChaine opPlus(String s) {
         return opPlus(new WDChaineA(s));
     }
 
     @Override
-    public w opPlus(int v) {
+    public WDChaine opPlus(int v) {
         return opPlus(new WDEntier4(v));
     }
 }
