@@ -34,7 +34,6 @@ import java.io.StringWriter;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
@@ -48,7 +47,7 @@ class GWDCPGlobalProcedures_JAVA
 /**
  * This instance is created with new and used only to run Init.
  */
-public static MainActivity jc = new MainActivity();
+public static CrashHandlerHost crashHandlerHost = new CrashHandlerHost();
 public static String GetSdCardPath()
 {
     return Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -99,7 +98,7 @@ public static boolean checkSdCard()
         return true;
     }
 }
-public static class MainActivity
+public static class CrashHandlerHost
 		extends Activity
 {
 	public void Init()
@@ -219,9 +218,8 @@ public static String Java_GetDPI()
 
 	Context context   = getApplicationContext();
 	// This is a scale factor, not dots per inch: 1.0 at 160 dpi, 2.0 at 320 dpi.
-	float DPI = context.getResources().getDisplayMetrics().density;
-	String DPI_STRING = String.valueOf(DPI);
-	return DPI_STRING;
+	float density = context.getResources().getDisplayMetrics().density;
+	return String.valueOf(density);
 }
 public static String Java_GetDevice()
 {
@@ -245,7 +243,7 @@ public static String GetIP_Addresses()
 				InetAddress i = ee.nextElement();
 				if (!i.isLoopbackAddress())
 				{
-					AddressesData = AddressesData + "[*#13*]" + i.getHostAddress().toString();
+					AddressesData = AddressesData + "[*#13*]" + i.getHostAddress();
 				}
 			}
 		}
@@ -417,10 +415,9 @@ public static String JAVA_GetSensorTypes()
     String ResultString = "";
     try {
         SensorManager mSensorManager =  (SensorManager) getApplicationContext().getSystemService(Context.SENSOR_SERVICE);
-        List<Sensor> SenRes = new ArrayList<Sensor>();
-        SenRes = mSensorManager.getSensorList(Sensor.TYPE_ALL);
+        List<Sensor> sensors = mSensorManager.getSensorList(Sensor.TYPE_ALL);
         int TypeInt;
-        for (Sensor current : SenRes)
+        for (Sensor current : sensors)
         {
             String type = "Unknown";
             String TypeIntToString;
@@ -504,12 +501,11 @@ public static String JAVA_GetBuildNumber() {
 }
 public static void JAVA_Fullscreen()
 {
-Activity xa = getCurrentActivity();
-Window xW = xa.getWindow();
-xW = xa.getWindow();
+Activity activity = getCurrentActivity();
+Window window = activity.getWindow();
 // With IMMERSIVE rather than IMMERSIVE_STICKY, bars shown by a user swipe stay visible until these
 // flags are set again.
-xW.getDecorView().setSystemUiVisibility( View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+window.getDecorView().setSystemUiVisibility( View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 }
 public static String TouchIt(int X,int Y,boolean DoDown, boolean DoUp)
 {
@@ -565,9 +561,8 @@ public static String MakeScreenshot(String PathToWriteTo, String FileNameString,
                 decor.setDrawingCacheEnabled(false);
                 File imageFile = new File(mPath);
                 try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
-                int quality = Quality;
                 // Quality is passed directly to JPEG compression, which expects 0–100.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, Quality, outputStream);
                 outputStream.flush();
                 }
                 ResultString = "100[#_NF_#]" + mPath;
@@ -588,7 +583,7 @@ public static String MakeScreenshot(String PathToWriteTo, String FileNameString,
 public static void JAVA_Classes()
 {
 	// Installs the crash handler that restarts or exits the app.
-	jc.Init();
+	crashHandlerHost.Init();
 }
 /**
  * true calls System.exit. false kills this process by its own pid.

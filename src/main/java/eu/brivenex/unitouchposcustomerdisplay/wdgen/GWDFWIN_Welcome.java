@@ -134,20 +134,20 @@ public class GWDFWIN_Welcome extends WDFenetre
 		initExecProcLocale("INIT");
 		try
 		{
-			WDObjet vWD_JAVA_EF_TH=new WDChaineA();
+			WDObjet vWD_TitleBarHeight=new WDChaineA();
 			try
 			{
-				vWD_JAVA_EF_TH.setValeur(GWDCPGlobalProcedures_JAVA.JAVA_GetTitleBarHeight());
+				vWD_TitleBarHeight.setValeur(GWDCPGlobalProcedures_JAVA.JAVA_GetTitleBarHeight());
 
 				GWDPBrivenexPosCustomerDisplay.ms_Project.vWD_EffectiveScreen_Width.setValeur(GWDPBrivenexPosCustomerDisplay.ms_Project.mWD_WIN_Welcome.getProp(EWDPropriete.PROP_LARGEUR));
 				// A value starting with "[*ERROR*]" takes the else branch: the full window height,
 				// less 36 outside test mode. Any other value is subtracted from the height, except
 				// "<ZERO>", which leaves the height whole. Test mode then takes off 25 more.
-				if (WDAPIChaine.chaineCommencePar(vWD_JAVA_EF_TH,new WDChaineA("[*ERROR*]")).opEgal(0))
+				if (WDAPIChaine.chaineCommencePar(vWD_TitleBarHeight,new WDChaineA("[*ERROR*]")).opEgal(0))
 				{
-					if (vWD_JAVA_EF_TH.opDiff("<ZERO>"))
+					if (vWD_TitleBarHeight.opDiff("<ZERO>"))
 					{
-						GWDPBrivenexPosCustomerDisplay.ms_Project.vWD_EffectiveScreen_Height.setValeur(GWDPBrivenexPosCustomerDisplay.ms_Project.mWD_WIN_Welcome.getProp(EWDPropriete.PROP_HAUTEUR).opMoins(WDAPIChaine.val(vWD_JAVA_EF_TH)));
+						GWDPBrivenexPosCustomerDisplay.ms_Project.vWD_EffectiveScreen_Height.setValeur(GWDPBrivenexPosCustomerDisplay.ms_Project.mWD_WIN_Welcome.getProp(EWDPropriete.PROP_HAUTEUR).opMoins(WDAPIChaine.val(vWD_TitleBarHeight)));
 					}
 					else
 					{					
@@ -179,8 +179,7 @@ public class GWDFWIN_Welcome extends WDFenetre
 					}
 					else
 					{						
-						WDEntier4 entier=new WDEntier4(0);
-						GWDCPGlobalProcedures.fWD_showProgress(entier, GWDPBrivenexPosCustomerDisplay.ms_Project.vWD_ToShowProgress_HEADER, GWDPBrivenexPosCustomerDisplay.ms_Project.vWD_ToShowProgress_INFO, new WDEntier4(-999), new WDEntier4(0));
+						GWDCPGlobalProcedures.fWD_showProgress(new WDEntier4(0), GWDPBrivenexPosCustomerDisplay.ms_Project.vWD_ToShowProgress_HEADER, GWDPBrivenexPosCustomerDisplay.ms_Project.vWD_ToShowProgress_INFO, new WDEntier4(-999), new WDEntier4(0));
 						WDAPIVM.multitache(new WDEntier4(-100));
 						GWDCPGlobalProcedures.fWD_showProgress(new WDEntier4(99), new WDChaineA(""), new WDChaineA(""));
 						WDAPIVM.multitache(new WDEntier4(-400));
