@@ -16,7 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
-/** Job 1: the launcher activity runs the project's start and opens WIN_Welcome. */
+/** The launcher activity runs the project's start and opens WIN_Welcome. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private static ActivityController<GWDFWIN_Welcome.WDActiviteFenetre> launch() {

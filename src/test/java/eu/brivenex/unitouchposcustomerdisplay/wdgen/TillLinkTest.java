@@ -106,8 +106,8 @@ public class TillLinkTest {
     }
 
     private static WDObjet commands(String... elements) {
-        WDObjet c = new WDTableauSimple(1, new int[]{0}, 0, 19);
-        for (String e : elements) ((WDTableauSimple) c).ajoute(s(e));
+        WDTableauSimple c = new WDTableauSimple(1, new int[]{0}, 0, 19);
+        for (String e : elements) c.ajoute(s(e));
         return c;
     }
 
@@ -210,8 +210,8 @@ public class TillLinkTest {
         assertEquals("true", status(run(commands("BINDATAPUT UCDBackup.zip " + zip.length + "\n[#_NF_#]201 Ready \n[#_NF2_#]2",
                 data + "[#_NF_#]201 Ready \n[#_NF2_#]2"), true)));
         assertArrayEquals(zip, Files.readAllBytes(new File(folder.getRoot(), "till/UCDBackup.zip").toPath()));
-        WDObjet get = run(commands("BINDATAGET UCDBackup.zip\n[#_NF_#][#_NF2_#]-1"), false);
-        assertEquals("201\t" + zip.length, get.get(-100).getString());
+        WDObjet binDataGet = run(commands("BINDATAGET UCDBackup.zip\n[#_NF_#][#_NF2_#]-1"), false);
+        assertEquals("201\t" + zip.length, binDataGet.get(-100).getString());
 
         // No till: no connection.
         till.close();

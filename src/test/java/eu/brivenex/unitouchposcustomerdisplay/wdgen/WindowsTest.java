@@ -92,7 +92,7 @@ public class WindowsTest {
     public void showProgressModesAndClose() {
         GWDFWIN_Progress p = GWDPBrivenexPosCustomerDisplay.mWD_WIN_Progress;
         GWDCPGlobalProcedures.fWD_showProgress(i(0), s("Header"), s("Busy"), i(-999), i(0));
-        assertEquals(1, state(p));
+        assertEquals(WDFenetre.ETAT_ACTIF, state(p));
         assertEquals("Header", text(p.mWD_STC_Hdr));
         assertEquals("Busy", text(p.mWD_STC_Info));
         assertTrue(shown(p.mWD_PROGBAR_ProgressWheel));
@@ -114,14 +114,14 @@ public class WindowsTest {
         assertFalse(shown(p.mWD_PROGBAR_ProgressWheel));
 
         GWDCPGlobalProcedures.fWD_showProgress(i(99), s(""), s(""));
-        assertEquals(8, state(p));
+        assertEquals(WDFenetre.ETAT_FERME, state(p));
         assertNull(p.getVue().getParent().getParent());
 
         // ShowProgress_NoHide keeps it open.
         GWDCPGlobalProcedures.fWD_showProgress(i(0), s("H"), s("S"));
         GWDPBrivenexPosCustomerDisplay.vWD_ShowProgress_NoHide.setValeur(true);
         GWDCPGlobalProcedures.fWD_showProgress(i(99), s(""), s(""));
-        assertEquals(1, state(p));
+        assertEquals(WDFenetre.ETAT_ACTIF, state(p));
     }
 
     @Test
@@ -129,7 +129,7 @@ public class WindowsTest {
         GWDFWIN_MessageBox m = GWDPBrivenexPosCustomerDisplay.mWD_WIN_MessageBox;
         WDObjet given = GWDCPGlobalProcedures.fWD_showMessageBox(s("one\r\n\r\nthe widest row\r\nend"));
         assertEquals("one\r\n\r\nthe widest row\r\nend", given.getString());
-        assertEquals(1, state(m));
+        assertEquals(WDFenetre.ETAT_ACTIF, state(m));
         assertEquals(3, m.vWD_NbofRows.getInt());
         assertEquals(14, m.vWD_MaxRowChars.getInt());
         assertEquals("one\n\nthe widest row\nend", text(m.mWD_STC_Message));
@@ -139,12 +139,12 @@ public class WindowsTest {
         assertEquals(2, m.vWD_NbofRows.getInt());
         assertEquals("a\nb", text(m.mWD_STC_Message));
         m.mWD_BTN_OK.getVue().performClick();
-        assertEquals(8, state(m));
+        assertEquals(WDFenetre.ETAT_FERME, state(m));
 
         // OnlyResultTheData: the general info text comes back and no window opens.
         String info = GWDCPGlobalProcedures.fWD_showMessageBox(s(""), s("_GENERAL_INFO_BOX_"), s(""), new WDBooleen(true)).getString();
         assertTrue(info, info.contains(" Comm. port create/del") && info.contains(" ProcedureBusy"));
-        assertEquals(8, state(m));
+        assertEquals(WDFenetre.ETAT_FERME, state(m));
     }
 
     @Test
@@ -178,7 +178,7 @@ public class WindowsTest {
         assertTrue(GWDPBrivenexPosCustomerDisplay.vWD_EffectiveScreen_Width.getInt() > 0);
         assertEquals("", GWDPBrivenexPosCustomerDisplay.vWD_ToShowProgress_HEADER.getString());
         assertFalse(GWDPBrivenexPosCustomerDisplay.vWD_InterfaceLoaded.get("WIN_Welcome").getBoolean());
-        assertEquals(8, state(GWDPBrivenexPosCustomerDisplay.mWD_Win_Type0));
+        assertEquals(WDFenetre.ETAT_FERME, state(GWDPBrivenexPosCustomerDisplay.mWD_Win_Type0));
     }
 
     @Test
@@ -188,7 +188,7 @@ public class WindowsTest {
         w.fWD_tIMER_VariousActions();
         w.vWD_Reload_WIN_Type0.setValeur(true);
         WDBoucleEvenements.attendre(300);
-        assertEquals(1, state(t));
+        assertEquals(WDFenetre.ETAT_ACTIF, state(t));
         assertEquals(GWDPBrivenexPosCustomerDisplay.vWD_TranslateLabels.get("Translate_SeqNr").getString(), text(t.mWD_STC_SeqNr));
 
         GWDCPGlobalProcedures.fWD_addReceiptText(s("1 x Coffee   2.50"));
@@ -202,9 +202,9 @@ public class WindowsTest {
 
         // Closed, it is opened again at the next tick while Reload_WIN_Type0 holds.
         WDAPIFenetre.ferme(t);
-        assertEquals(8, state(t));
+        assertEquals(WDFenetre.ETAT_FERME, state(t));
         WDBoucleEvenements.attendre(300);
-        assertEquals(1, state(t));
+        assertEquals(WDFenetre.ETAT_ACTIF, state(t));
     }
 
     @Test
@@ -215,14 +215,14 @@ public class WindowsTest {
         WDBoucleEvenements.attendre(50);
         View screen = activity.findViewById(android.R.id.content);
         longPress(screen);
-        assertEquals(8, state(a));
+        assertEquals(WDFenetre.ETAT_FERME, state(a));
         tap(screen);
         tap(screen);
         tap(screen);
         // Each press counts on WIN_Welcome, the first long press's too.
         assertEquals(4, GWDPBrivenexPosCustomerDisplay.mWD_WIN_Welcome.vWD_Click_Welcome_Counter.getInt());
         longPress(screen);
-        assertEquals(1, state(a));
+        assertEquals(WDFenetre.ETAT_ACTIF, state(a));
 
         assertEquals(GWDPBrivenexPosCustomerDisplay.vWD_TranslateLabels.get("SYNC_WITH_POS").getString(), text(a.mWD_BTN_SyncWithPos));
         for (WDChamp c : new WDChamp[]{a.mWD_BTN_SyncWithPos, a.mWD_BTN_SendConfig, a.mWD_BTN_DeleteDatabases,
@@ -263,6 +263,6 @@ public class WindowsTest {
         assertFalse(GWDPBrivenexPosCustomerDisplay.vWD_EndProgramRequested.getBoolean());
 
         a.mWD_BTN_Close.getVue().performClick();
-        assertEquals(8, state(a));
+        assertEquals(WDFenetre.ETAT_FERME, state(a));
     }
 }
