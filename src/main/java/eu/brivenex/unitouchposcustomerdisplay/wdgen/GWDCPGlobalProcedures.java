@@ -295,10 +295,6 @@ class GWDCPGlobalProcedures extends WDCollProcAndroid {
 
                 vWD_WriteToLogTextFile.setValeur(true);
 
-                if (vWD_WriteToLogTextFile.opEgal(false)) {
-
-                }
-
                 // LE TEXTE EST ECRIT DANS UN FICHIER TEXTE CLASSIQUE
                 if (vWD_WriteToLogTextFileBecauseDbError.opEgal(true) | vWD_WriteToLogTextFile.opEgal(true)) {
                     final WDObjet vWD_FileID = new WDEntier4();
@@ -509,10 +505,6 @@ class GWDCPGlobalProcedures extends WDCollProcAndroid {
                     GWDPBrivenexPosCustomerDisplay.vWD_EndProgramRequested.setValeur(
                             true);
                 }
-                if (vWD_DoAnAppShutdown.opEgal(true)) {
-
-                }
-
                 // FIN DES TRAITEMENT ASYNCHRONE DE LA SOCKET
                 WDAPIDivers.finAutomatismeProcedure(new WDChaineA("GlobalProcedures_SOCKET.TCP_SERVER_CommandPort"));
                 // Short pause between ending the command-port procedure and raising the
@@ -625,30 +617,30 @@ class GWDCPGlobalProcedures extends WDCollProcAndroid {
 	 * only "LEFT", "CENTER" or "RIGHT"; any other value, including "", leaves the alignment as it
 	 * was.
 	 */
-	public static void fWD_showProgress(WDObjet vWD_ShowHideType, WDObjet vWD_HeaderText, WDObjet vWD_StatusText, WDObjet vWD_ProgressMax, WDObjet vWD_ProgressValue, WDObjet vWD_FontSize, WDObjet vWD_FontColor, WDObjet vWD_FontAlign)
+	public static void fWD_showProgress(WDObjet vWD_ShowHideType_, WDObjet vWD_HeaderText_, WDObjet vWD_StatusText_, WDObjet vWD_ProgressMax_, WDObjet vWD_ProgressValue_, WDObjet vWD_FontSize_, WDObjet vWD_FontColor_, WDObjet vWD_FontAlign_)
 	{
 		initExecProcGlobale("ShowProgress");
 		try
 		{
-			WDObjet vWD_showHide = WDParametre.traiterParametre(vWD_ShowHideType, 1, true, 0);
-			WDObjet vWD_header = WDParametre.traiterParametre(vWD_HeaderText, 2, true, 0);
-			WDObjet vWD_status = WDParametre.traiterParametre(vWD_StatusText, 3, true, 0);
-			WDObjet vWD_progressMax = WDParametre.traiterParametre(vWD_ProgressMax, 4, true, 0);
-			WDObjet vWD_progressValue = WDParametre.traiterParametre(vWD_ProgressValue, 5, true, 0);
-			WDObjet vWD_fontSize = WDParametre.traiterParametre(vWD_FontSize, 6, true, 0);
-			WDObjet vWD_fontColor = WDParametre.traiterParametre(vWD_FontColor, 7, true, 0);
-			WDObjet vWD_fontAlign = WDParametre.traiterParametre(vWD_FontAlign, 8, true, 0);
+			WDObjet vWD_ShowHideType = WDParametre.traiterParametre(vWD_ShowHideType_, 1, true, 0);
+			WDObjet vWD_HeaderText = WDParametre.traiterParametre(vWD_HeaderText_, 2, true, 0);
+			WDObjet vWD_StatusText = WDParametre.traiterParametre(vWD_StatusText_, 3, true, 0);
+			WDObjet vWD_ProgressMax = WDParametre.traiterParametre(vWD_ProgressMax_, 4, true, 0);
+			WDObjet vWD_ProgressValue = WDParametre.traiterParametre(vWD_ProgressValue_, 5, true, 0);
+			WDObjet vWD_FontSize = WDParametre.traiterParametre(vWD_FontSize_, 6, true, 0);
+			WDObjet vWD_FontColor = WDParametre.traiterParametre(vWD_FontColor_, 7, true, 0);
+			WDObjet vWD_FontAlign = WDParametre.traiterParametre(vWD_FontAlign_, 8, true, 0);
 			
 			try
 			{
 				if (WDAPIFenetre.fenEtat(GWDPBrivenexPosCustomerDisplay.ms_Project.mWD_WIN_AdminSettings).opDiff(8) && WDAPIFenetre.fenEtat(GWDPBrivenexPosCustomerDisplay.ms_Project.mWD_WIN_AdminSettings).opEgal(8))
-					vWD_showHide.setValeur(99);
+					vWD_ShowHideType.setValeur(99);
 				
 				try
 				{
 					// A type of 99 closes the progress window; any other value opens it or updates
 					// the open one.
-					if (vWD_showHide.opEgal(99))
+					if (vWD_ShowHideType.opEgal(99))
 					{
 						// In "no hide" mode the progress window is left open
 						if (GWDPBrivenexPosCustomerDisplay.ms_Project.vWD_ShowProgress_NoHide.opEgal(true))
@@ -672,21 +664,20 @@ class GWDCPGlobalProcedures extends WDCollProcAndroid {
 						// reports 8. In any other state it is only set to 2048 and reused.
 						if (WDAPIFenetre.fenEtat(GWDPBrivenexPosCustomerDisplay.ms_Project.mWD_WIN_Progress).opEgal(8))
 						{
-							WDAPIFenetre.ouvreSoeur(GWDPBrivenexPosCustomerDisplay.ms_Project.mWD_WIN_Progress, new WDObjet[]{vWD_header, vWD_status});
+							WDAPIFenetre.ouvreSoeur(GWDPBrivenexPosCustomerDisplay.ms_Project.mWD_WIN_Progress, new WDObjet[]{vWD_HeaderText, vWD_StatusText});
 						}
 						else
 						{
 							WDAPIFenetre.fenEtat(GWDPBrivenexPosCustomerDisplay.ms_Project.mWD_WIN_Progress, new WDEntier4(2048));
 						}
-						;
 
 
-						if (vWD_progressMax.opEgal(-1))
+						if (vWD_ProgressMax.opEgal(-1))
 						{
 							GWDPBrivenexPosCustomerDisplay.ms_Project.getWIN_Progress().mWD_PROGBAR_Progress.setProp(EWDPropriete.PROP_VISIBLE, false);
 							GWDPBrivenexPosCustomerDisplay.ms_Project.getWIN_Progress().mWD_PROGBAR_ProgressWheel.setProp(EWDPropriete.PROP_VISIBLE, false);
 						}
-						else if (vWD_progressMax.opEgal(-999))
+						else if (vWD_ProgressMax.opEgal(-999))
 						{
 							GWDPBrivenexPosCustomerDisplay.ms_Project.getWIN_Progress().mWD_PROGBAR_Progress.setProp(EWDPropriete.PROP_VISIBLE, false);
 							GWDPBrivenexPosCustomerDisplay.ms_Project.getWIN_Progress().mWD_PROGBAR_ProgressWheel.setProp(EWDPropriete.PROP_VISIBLE, true);
@@ -696,32 +687,31 @@ class GWDCPGlobalProcedures extends WDCollProcAndroid {
 
 							// The maximum is set before the value, so a position above the old
 							// maximum is not applied against the old bound.
-							GWDPBrivenexPosCustomerDisplay.ms_Project.getWIN_Progress().mWD_PROGBAR_Progress.setProp(EWDPropriete.PROP_BORNEMAX, vWD_progressMax);
-							GWDPBrivenexPosCustomerDisplay.ms_Project.getWIN_Progress().mWD_PROGBAR_Progress.setValeur(vWD_progressValue);
+							GWDPBrivenexPosCustomerDisplay.ms_Project.getWIN_Progress().mWD_PROGBAR_Progress.setProp(EWDPropriete.PROP_BORNEMAX, vWD_ProgressMax);
+							GWDPBrivenexPosCustomerDisplay.ms_Project.getWIN_Progress().mWD_PROGBAR_Progress.setValeur(vWD_ProgressValue);
 
 							GWDPBrivenexPosCustomerDisplay.ms_Project.getWIN_Progress().mWD_PROGBAR_Progress.setProp(EWDPropriete.PROP_VISIBLE, true);
 							GWDPBrivenexPosCustomerDisplay.ms_Project.getWIN_Progress().mWD_PROGBAR_ProgressWheel.setProp(EWDPropriete.PROP_VISIBLE, false);
 
 							
 						}
-						;
-						GWDPBrivenexPosCustomerDisplay.ms_Project.getWIN_Progress().mWD_STC_Hdr.setValeur(vWD_header);
-						GWDPBrivenexPosCustomerDisplay.ms_Project.getWIN_Progress().mWD_STC_Info.setValeur(vWD_status);
-						GWDPBrivenexPosCustomerDisplay.ms_Project.getWIN_Progress().mWD_STC_Info.setProp(EWDPropriete.PROP_POLICETAILLE, vWD_fontSize);
-						GWDPBrivenexPosCustomerDisplay.ms_Project.getWIN_Progress().mWD_STC_Info.setProp(EWDPropriete.PROP_COULEUR, vWD_fontColor);
+						GWDPBrivenexPosCustomerDisplay.ms_Project.getWIN_Progress().mWD_STC_Hdr.setValeur(vWD_HeaderText);
+						GWDPBrivenexPosCustomerDisplay.ms_Project.getWIN_Progress().mWD_STC_Info.setValeur(vWD_StatusText);
+						GWDPBrivenexPosCustomerDisplay.ms_Project.getWIN_Progress().mWD_STC_Info.setProp(EWDPropriete.PROP_POLICETAILLE, vWD_FontSize);
+						GWDPBrivenexPosCustomerDisplay.ms_Project.getWIN_Progress().mWD_STC_Info.setProp(EWDPropriete.PROP_COULEUR, vWD_FontColor);
 						// Yields to pending events so the new texts and bar state are drawn before
 						// alignment is applied.
 						WDAPIVM.multitache(new WDEntier4(-1));
 
-						if (vWD_fontAlign.opEgal("LEFT"))
+						if (vWD_FontAlign.opEgal("LEFT"))
 						{
 							GWDPBrivenexPosCustomerDisplay.ms_Project.getWIN_Progress().mWD_STC_Info.setProp(EWDPropriete.PROP_CADRAGEHORIZONTAL, 0);
 						}
-						else if (vWD_fontAlign.opEgal("CENTER"))
+						else if (vWD_FontAlign.opEgal("CENTER"))
 						{
 							GWDPBrivenexPosCustomerDisplay.ms_Project.getWIN_Progress().mWD_STC_Info.setProp(EWDPropriete.PROP_CADRAGEHORIZONTAL, 1);
 						}
-						else if (vWD_fontAlign.opEgal("RIGHT"))
+						else if (vWD_FontAlign.opEgal("RIGHT"))
 						{
 							GWDPBrivenexPosCustomerDisplay.ms_Project.getWIN_Progress().mWD_STC_Info.setProp(EWDPropriete.PROP_CADRAGEHORIZONTAL, 2);
 						}
@@ -751,29 +741,29 @@ class GWDCPGlobalProcedures extends WDCollProcAndroid {
 	 * The shorter overloads fill defaults: no bar (-1), value 0, font size 6, white text and ""
 	 * for alignment, which leaves it unchanged.
 	 */
-	public static void fWD_showProgress(WDObjet vWD_ShowHideType, WDObjet vWD_HeaderText, WDObjet vWD_StatusText)
+	public static void fWD_showProgress(WDObjet vWD_ShowHideType_, WDObjet vWD_HeaderText_, WDObjet vWD_StatusText_)
 	{
-		fWD_showProgress(vWD_ShowHideType, vWD_HeaderText, vWD_StatusText, new WDEntier4(-1), new WDEntier4(0), new WDEntier4(6), WDAPIDessin.rvb(255, 255, 255), new WDChaineA("")) ;
+		fWD_showProgress(vWD_ShowHideType_, vWD_HeaderText_, vWD_StatusText_, new WDEntier4(-1), new WDEntier4(0), new WDEntier4(6), WDAPIDessin.rvb(255, 255, 255), new WDChaineA("")) ;
 	}
 	
-	public static void fWD_showProgress(WDObjet vWD_ShowHideType, WDObjet vWD_HeaderText, WDObjet vWD_StatusText, WDObjet vWD_ProgressMax)
+	public static void fWD_showProgress(WDObjet vWD_ShowHideType_, WDObjet vWD_HeaderText_, WDObjet vWD_StatusText_, WDObjet vWD_ProgressMax_)
 	{
-		fWD_showProgress(vWD_ShowHideType, vWD_HeaderText, vWD_StatusText, vWD_ProgressMax, new WDEntier4(0), new WDEntier4(6), WDAPIDessin.rvb(255, 255, 255), new WDChaineA("")) ;
+		fWD_showProgress(vWD_ShowHideType_, vWD_HeaderText_, vWD_StatusText_, vWD_ProgressMax_, new WDEntier4(0), new WDEntier4(6), WDAPIDessin.rvb(255, 255, 255), new WDChaineA("")) ;
 	}
 	
-	public static void fWD_showProgress(WDObjet vWD_ShowHideType, WDObjet vWD_HeaderText, WDObjet vWD_StatusText, WDObjet vWD_ProgressMax, WDObjet vWD_ProgressValue)
+	public static void fWD_showProgress(WDObjet vWD_ShowHideType_, WDObjet vWD_HeaderText_, WDObjet vWD_StatusText_, WDObjet vWD_ProgressMax_, WDObjet vWD_ProgressValue_)
 	{
-		fWD_showProgress(vWD_ShowHideType, vWD_HeaderText, vWD_StatusText, vWD_ProgressMax, vWD_ProgressValue, new WDEntier4(6), WDAPIDessin.rvb(255, 255, 255), new WDChaineA("")) ;
+		fWD_showProgress(vWD_ShowHideType_, vWD_HeaderText_, vWD_StatusText_, vWD_ProgressMax_, vWD_ProgressValue_, new WDEntier4(6), WDAPIDessin.rvb(255, 255, 255), new WDChaineA("")) ;
 	}
 	
-	public static void fWD_showProgress(WDObjet vWD_ShowHideType, WDObjet vWD_HeaderText, WDObjet vWD_StatusText, WDObjet vWD_ProgressMax, WDObjet vWD_ProgressValue, WDObjet vWD_FontSize)
+	public static void fWD_showProgress(WDObjet vWD_ShowHideType_, WDObjet vWD_HeaderText_, WDObjet vWD_StatusText_, WDObjet vWD_ProgressMax_, WDObjet vWD_ProgressValue_, WDObjet vWD_FontSize_)
 	{
-		fWD_showProgress(vWD_ShowHideType, vWD_HeaderText, vWD_StatusText, vWD_ProgressMax, vWD_ProgressValue, vWD_FontSize, WDAPIDessin.rvb(255, 255, 255), new WDChaineA("")) ;
+		fWD_showProgress(vWD_ShowHideType_, vWD_HeaderText_, vWD_StatusText_, vWD_ProgressMax_, vWD_ProgressValue_, vWD_FontSize_, WDAPIDessin.rvb(255, 255, 255), new WDChaineA("")) ;
 	}
 	
-	public static void fWD_showProgress(WDObjet vWD_ShowHideType, WDObjet vWD_HeaderText, WDObjet vWD_StatusText, WDObjet vWD_ProgressMax, WDObjet vWD_ProgressValue, WDObjet vWD_FontSize, WDObjet vWD_FontColor)
+	public static void fWD_showProgress(WDObjet vWD_ShowHideType_, WDObjet vWD_HeaderText_, WDObjet vWD_StatusText_, WDObjet vWD_ProgressMax_, WDObjet vWD_ProgressValue_, WDObjet vWD_FontSize_, WDObjet vWD_FontColor_)
 	{
-		fWD_showProgress(vWD_ShowHideType, vWD_HeaderText, vWD_StatusText, vWD_ProgressMax, vWD_ProgressValue, vWD_FontSize, vWD_FontColor, new WDChaineA("")) ;
+		fWD_showProgress(vWD_ShowHideType_, vWD_HeaderText_, vWD_StatusText_, vWD_ProgressMax_, vWD_ProgressValue_, vWD_FontSize_, vWD_FontColor_, new WDChaineA("")) ;
 	}
 	
 	
@@ -790,7 +780,7 @@ class GWDCPGlobalProcedures extends WDCollProcAndroid {
 			
 			try
 			{
-				if (GWDPBrivenexPosCustomerDisplay.ms_Project.vWD_VariousActionsDone.get("SetDbConnections").opEgal(true) == false)
+				if (!GWDPBrivenexPosCustomerDisplay.ms_Project.vWD_VariousActionsDone.get("SetDbConnections").opEgal(true))
 				{
 					GWDPBrivenexPosCustomerDisplay.ms_Project.vWD_VariousActionsDone.get("SetDbConnections").setValeur(true);
 					WDObjet vWD_TMP_DbFileNames = new WDTableauSimple(1, new int[]{0}, 0, 19);
@@ -801,26 +791,25 @@ class GWDCPGlobalProcedures extends WDCollProcAndroid {
 					if (WDAPIFichier.fRepCree(vWD_AndroidSDDataDatabaseLocation.getString()).opEgal(true))
 					{
 
-						IWDParcours p0 = null;
+						IWDParcours parcoursDbFileNames = null;
 						try
 						{
 							WDObjet vWD_DbFileName = WDParcoursFactory.creerVariableParcours(GWDPBrivenexPosCustomerDisplay.ms_Project.vWD_DbFileNames);
-							p0 = WDParcoursFactory.pourTout(GWDPBrivenexPosCustomerDisplay.ms_Project.vWD_DbFileNames, vWD_DbFileName, null, null, null, 0, 2);
-							while (p0.testParcours())
+							parcoursDbFileNames = WDParcoursFactory.pourTout(GWDPBrivenexPosCustomerDisplay.ms_Project.vWD_DbFileNames, vWD_DbFileName, null, null, null, 0, 2);
+							while (parcoursDbFileNames.testParcours())
 							{
 								// A failed move is reported, but the loop still closes, checks and
 								// creates that file in whatever folder it now uses.
-								if (WDAPIHF.hChangeRep(p0.getVariableParcours(), vWD_AndroidSDDataDatabaseLocation.getString()).opEgal(false))
+								if (WDAPIHF.hChangeRep(parcoursDbFileNames.getVariableParcours(), vWD_AndroidSDDataDatabaseLocation.getString()).opEgal(false))
 								{
-									WDAPIDialogue.erreur(new WDChaineA("Error moving DbFileName:  '").opPlus(p0.getVariableParcours()).opPlus("' to location ").opPlus(vWD_AndroidSDDataDatabaseLocation).opPlus("!").opPlus("\r\n").opPlus(WDAPIHF.hErreurInfo()).getString()) ;
+									WDAPIDialogue.erreur(new WDChaineA("Error moving DbFileName:  '").opPlus(parcoursDbFileNames.getVariableParcours()).opPlus("' to location ").opPlus(vWD_AndroidSDDataDatabaseLocation).opPlus("!").opPlus("\r\n").opPlus(WDAPIHF.hErreurInfo()).getString()) ;
 								}
-								;
 								// The temporary array holds exactly one name, so
 								// fWD_checkStructures runs on the current file only. The file is
 								// closed before that check.
 								WDAPITableau.tableauSupprimeTout(vWD_TMP_DbFileNames);
-								WDAPITableau.tableauAjoute(vWD_TMP_DbFileNames, p0.getVariableParcours());
-								WDAPIHF.hFerme(p0.getVariableParcours());
+								WDAPITableau.tableauAjoute(vWD_TMP_DbFileNames, parcoursDbFileNames.getVariableParcours());
+								WDAPIHF.hFerme(parcoursDbFileNames.getVariableParcours());
 
 								fWD_checkStructures(vWD_TMP_DbFileNames);
 								
@@ -829,16 +818,16 @@ class GWDCPGlobalProcedures extends WDCollProcAndroid {
 
 									// Creation failures are caught per file, so one bad database
 									// does not stop the others.
-									WDAPIHF.hCreationSiInexistant(p0.getVariableParcours());
+									WDAPIHF.hCreationSiInexistant(parcoursDbFileNames.getVariableParcours());
 								}
 								catch (WDException e)
 								{
-									WDAPIDialogue.erreur(new WDChaineU(WDChaineMultilangue.getString("Error with creating database '", "Fout met aanmaken van de database '")).opPlus(GWDPBrivenexPosCustomerDisplay.ms_Project.vWD_DatabaseNameToHumanName.get(p0.getVariableParcours())).opPlus("'! ").opPlus("\r\n").opPlus(WDAPIVM.exceptionInfo()).getString()) ;
+									WDAPIDialogue.erreur(new WDChaineU(WDChaineMultilangue.getString("Error with creating database '", "Fout met aanmaken van de database '")).opPlus(GWDPBrivenexPosCustomerDisplay.ms_Project.vWD_DatabaseNameToHumanName.get(parcoursDbFileNames.getVariableParcours())).opPlus("'! ").opPlus("\r\n").opPlus(WDAPIVM.exceptionInfo()).getString()) ;
 									if ( WDAPIDialogue.ouiNon(new WDEntier4(0), new String[]{WDChaineMultilangue.getString("Sometimes the database cannot be created because there are 'remains' of an old database, do you want to delete these?", "Soms kan de database niet aangemaakt worden wegens 'resten' van een oude database, deze verwijderen?")}) .opEgal(true))
 									{
 										// The remains are deleted, but creation is not retried in
 										// this pass.
-										fWD_deleteDatabase(p0.getVariableParcours(), new WDBooleen(false)) ;
+										fWD_deleteDatabase(parcoursDbFileNames.getVariableParcours(), new WDBooleen(false)) ;
 									}
 								}
 								finally
@@ -850,8 +839,8 @@ class GWDCPGlobalProcedures extends WDCollProcAndroid {
 						finally
 						{
 							// Ends the iteration even when an exception leaves the loop.
-							if (p0 != null)
-								p0.finParcours();
+							if (parcoursDbFileNames != null)
+								parcoursDbFileNames.finParcours();
 						}
 					}
 					else
@@ -924,8 +913,6 @@ public static void fWD_checkStructures( final WDObjet vWD_ToCheckDbFileNames )
 								//Log aanmaken
 								fWD_writeLog(new WDChaineA( "Error with updating database structures: \r\n").opPlus(WDAPIVM.exceptionInfo()), new WDEntier4(999), new WDChaineA("CheckStructures"));
 
-								WDObjet vWD_DeleteDatabase = new WDBooleen( );
-								vWD_DeleteDatabase.setValeur(false);
 								//Database...
 								if (parcoursDbFileNames.getVariableParcours() .opEgal("DisplaySettings"))
 								{
@@ -1005,13 +992,13 @@ public static void fWD_checkStructures( final WDObjet vWD_ToCheckDbFileNames )
 	}
 }
 
-public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName)
+public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName_)
 {
 	// Defaults to asking the user before deleting.
-	return fWD_deleteDatabase(vWD_DataBaseName, new WDBooleen(true));
+	return fWD_deleteDatabase(vWD_DataBaseName_, new WDBooleen(true));
 }
 
-public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WDObjet vWD_AskQuestion/*=  True*/)
+public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName_,final WDObjet vWD_AskQuestion_/*=  True*/)
 {
 
 	initExecProcGlobale("DeleteDatabase");
@@ -1021,8 +1008,8 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 
 		WDObjet vWD_Proceed= new WDBooleen();
 
-		WDObjet p_param_dataBaseName= WDParametre.traiterParametre(vWD_DataBaseName, 1, true, 0);
-		WDObjet p_param_askQuestion= WDParametre.traiterParametre(vWD_AskQuestion, 2, true, 0);
+		WDObjet vWD_DataBaseName= WDParametre.traiterParametre(vWD_DataBaseName_, 1, true, 0);
+		WDObjet vWD_AskQuestion= WDParametre.traiterParametre(vWD_AskQuestion_, 2, true, 0);
 
 
 		//Informer que la base va être détruite... OK?
@@ -1030,13 +1017,13 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 		{
 
 			//Vérifier si la question de suppression doit être posée...
-			if (p_param_askQuestion.opEgal(true))
+			if (vWD_AskQuestion.opEgal(true))
 			{
 
 				GWDPBrivenexPosCustomerDisplay.vWD_ErrorBuildString.setValeur(WDChaineMultilangue.getString("Do you want to delete the %1 database?","Wilt u de %1 database wissen?"));
 				// %1 is replaced by the readable name that vWD_DatabaseNameToHumanName holds for
 				// this file name.
-				GWDPBrivenexPosCustomerDisplay.vWD_ErrorBuildString.setValeur(WDAPIChaine.chaineConstruit( GWDPBrivenexPosCustomerDisplay.vWD_ErrorBuildString , GWDPBrivenexPosCustomerDisplay.vWD_DatabaseNameToHumanName.get( p_param_dataBaseName)));
+				GWDPBrivenexPosCustomerDisplay.vWD_ErrorBuildString.setValeur(WDAPIChaine.chaineConstruit( GWDPBrivenexPosCustomerDisplay.vWD_ErrorBuildString , GWDPBrivenexPosCustomerDisplay.vWD_DatabaseNameToHumanName.get( vWD_DataBaseName)));
 
 				//Proposer la suppression de la database
 				if (WDAPIDialogue.ouiNon( GWDPBrivenexPosCustomerDisplay.vWD_ErrorBuildString.getString()).opEgal(true))
@@ -1065,14 +1052,13 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 					vWD_AndroidSDDataDatabaseLocation.setValeur(WDAPIChaine.completeRep(WDAPIChaine.completeRep( GWDPBrivenexPosCustomerDisplay.vWD_AndroidSDDataLocation.getString()).opPlus("Database").getString()));
 
 					//Erreur bij verwijderen database?
-					WDObjet vWD_ErrorsOccured= new WDBooleen();
+					WDObjet vWD_ErrorsOccurred= new WDBooleen();
 
-					vWD_ErrorsOccured.setValeur(false);
+					vWD_ErrorsOccurred.setValeur(false);
 
 					//Créer un sous-répertoire pour permettre l'effacement de fichier
 					{
-						WDObjet tmpDirectory = (WDAPIChaine.completeRep( vWD_AndroidSDDataDatabaseLocation.opPlus("tmp").getString()));
-						WDAPIFichier.fRepCree(tmpDirectory.getString());
+						WDAPIFichier.fRepCree(WDAPIChaine.completeRep( vWD_AndroidSDDataDatabaseLocation.opPlus("tmp").getString()).getString());
 					}
 
 					//Deplacer temporairement le fichier vers tmp
@@ -1081,20 +1067,20 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 					// Points the file's description at tmp. The delete further down then removes
 					// the files in the Database folder itself, not the ones the description now
 					// uses.
-					vWD_ChangeResult.setValeur(WDAPIHF.hChangeRep( p_param_dataBaseName, WDAPIChaine.completeRep( vWD_AndroidSDDataDatabaseLocation.opPlus("tmp").getString()).getString()));
+					vWD_ChangeResult.setValeur(WDAPIHF.hChangeRep( vWD_DataBaseName, WDAPIChaine.completeRep( vWD_AndroidSDDataDatabaseLocation.opPlus("tmp").getString()).getString()));
 
 					//Fichier déplacé vers tmp?
-					if (vWD_ChangeResult.opEgal(true)==true)
+					if (vWD_ChangeResult.opEgal(true))
 					{
 
 						//Créer le fichier s'il n'existe pas
-						WDAPIHF.hCreationSiInexistant( p_param_dataBaseName);
+						WDAPIHF.hCreationSiInexistant( vWD_DataBaseName);
 
 						//Lire le premier enregistrement du fichier
 						IWDParcours parcoursFile = null;
 						try
 						{
-							parcoursFile = WDParcoursFichier.pourTout(WDIndirection.get(  p_param_dataBaseName.getString() ), null, true);
+							parcoursFile = WDParcoursFichier.pourTout(WDIndirection.get(  vWD_DataBaseName.getString() ), null, true);
 		// Only the first record is read and the result is ignored. The read opens the file so that
 		// hFerme below has an open file to close.
 		parcoursFile.testParcours();
@@ -1108,22 +1094,22 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 						}
 
 						//Fermer le fichier?
-						if (WDAPIHF.hFerme( p_param_dataBaseName).opEgal(true))
+						if (WDAPIHF.hFerme( vWD_DataBaseName).opEgal(true))
 						{
 
 							//Parcours de fichiers dans le sous-répertoire
 							WDObjet vWD_ToDeleteFiles= new WDChaineA();
 
-							vWD_ToDeleteFiles.setValeur(WDAPIFichier.fListeFichier(vWD_AndroidSDDataDatabaseLocation.opPlus( p_param_dataBaseName).opPlus(".*").getString()));
+							vWD_ToDeleteFiles.setValeur(WDAPIFichier.fListeFichier(vWD_AndroidSDDataDatabaseLocation.opPlus( vWD_DataBaseName).opPlus(".*").getString()));
 							IWDParcours parcoursFileNames = null;
 							try
 							{
 
-								WDObjet vWD_ToDeletfile= new WDChaineA();
+								WDObjet vWD_ToDeleteFile= new WDChaineA();
 
 								// fListeFichier returns one path per line, so the list is split on
 								// CRLF.
-								parcoursFileNames = WDParcoursSousChaine.pourTout(vWD_ToDeletfile, null, null, vWD_ToDeleteFiles, "\r\n", 2);
+								parcoursFileNames = WDParcoursSousChaine.pourTout(vWD_ToDeleteFile, null, null, vWD_ToDeleteFiles, "\r\n", 2);
 								// A failed delete is logged and flagged, and the loop carries on
 								// with the remaining files.
 								while(parcoursFileNames.testParcours())
@@ -1132,11 +1118,11 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 									// && means a file is deleted only if one of them matches. The
 									// match ignores case, so "Orders.FIC" matches "ORDERS.FIC".
 									// Other files listed by the name.* pattern are kept.
-									if (((WDAPIChaine.chaineFinitPar(WDAPIChaine.majuscule( parcoursFileNames.getVariableParcours() ), WDAPIChaine.majuscule( p_param_dataBaseName.opPlus(".fic"))).opDiff(0) | WDAPIChaine.chaineFinitPar(WDAPIChaine.majuscule( parcoursFileNames.getVariableParcours() ), WDAPIChaine.majuscule( p_param_dataBaseName.opPlus(".ndx"))).opDiff(0)) | WDAPIChaine.chaineFinitPar(WDAPIChaine.majuscule( parcoursFileNames.getVariableParcours() ), WDAPIChaine.majuscule( p_param_dataBaseName.opPlus(".mmo"))).opDiff(0)) && (WDAPIFichier.fSupprime( parcoursFileNames.getVariableParcours().getString()).opEgal(false)) )
+									if (((WDAPIChaine.chaineFinitPar(WDAPIChaine.majuscule( parcoursFileNames.getVariableParcours() ), WDAPIChaine.majuscule( vWD_DataBaseName.opPlus(".fic"))).opDiff(0) | WDAPIChaine.chaineFinitPar(WDAPIChaine.majuscule( parcoursFileNames.getVariableParcours() ), WDAPIChaine.majuscule( vWD_DataBaseName.opPlus(".ndx"))).opDiff(0)) | WDAPIChaine.chaineFinitPar(WDAPIChaine.majuscule( parcoursFileNames.getVariableParcours() ), WDAPIChaine.majuscule( vWD_DataBaseName.opPlus(".mmo"))).opDiff(0)) && (WDAPIFichier.fSupprime( parcoursFileNames.getVariableParcours().getString()).opEgal(false)) )
 									{
 
 										fWD_addDebugText(new WDChaineU( WDChaineMultilangue.getString("Error deleting database!","Fout bij verwijderen database!")).opPlus("\r\n").opPlus(WDAPIVM.erreurInfo()), new WDBooleen( true), new WDBooleen( true), new WDBooleen( false), new WDEntier4(999), new WDChaineA("VARIOUS"));
-										vWD_ErrorsOccured.setValeur(true);
+										vWD_ErrorsOccurred.setValeur(true);
 									}
 
 
@@ -1156,9 +1142,9 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 								// Restores the original folder whatever the delete outcome. The
 								// result of this move is not checked. True means every matching
 								// file was removed, which includes the case where none matched.
-								vWD_ChangeResult.setValeur(WDAPIHF.hChangeRep( p_param_dataBaseName, vWD_AndroidSDDataDatabaseLocation.getString()));
+								vWD_ChangeResult.setValeur(WDAPIHF.hChangeRep( vWD_DataBaseName, vWD_AndroidSDDataDatabaseLocation.getString()));
 								//Erreur bij verwijderen database?
-								if (vWD_ErrorsOccured.opEgal(true))
+								if (vWD_ErrorsOccurred.opEgal(true))
 								{
 
 									return new WDBooleen( false );
@@ -1178,7 +1164,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 						else
 						{
 							//Redéplacer le fichier vers son dossier d'origine
-							vWD_ChangeResult.setValeur(WDAPIHF.hChangeRep( p_param_dataBaseName, vWD_AndroidSDDataDatabaseLocation.getString()));
+							vWD_ChangeResult.setValeur(WDAPIHF.hChangeRep( vWD_DataBaseName, vWD_AndroidSDDataDatabaseLocation.getString()));
 
 							fWD_addDebugText(new WDChaineU( WDChaineMultilangue.getString("Error deleting database!","Fout bij verwijderen database!")).opPlus("\r\n").opPlus(WDAPIHF.hErreurInfo()), new WDBooleen( true), new WDBooleen( true), new WDBooleen( false), new WDEntier4(999), new WDChaineA("VARIOUS"));
 
@@ -1191,7 +1177,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 					else
 					{
 						//Redéplacer le fichier vers son dossier d'origine
-						vWD_ChangeResult.setValeur(WDAPIHF.hChangeRep( p_param_dataBaseName, vWD_AndroidSDDataDatabaseLocation.getString()));
+						vWD_ChangeResult.setValeur(WDAPIHF.hChangeRep( vWD_DataBaseName, vWD_AndroidSDDataDatabaseLocation.getString()));
 
 						fWD_addDebugText(new WDChaineU( WDChaineMultilangue.getString("Error deleting database!","Fout bij verwijderen database!")).opPlus("\r\n").opPlus(WDAPIHF.hErreurInfo()), new WDBooleen( true), new WDBooleen( true), new WDBooleen( false), new WDEntier4(999), new WDChaineA("VARIOUS"));
 
@@ -1237,8 +1223,8 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 
 		try
 		{
-			WDObjet vLlocIdxNL = new WDChaineA();
-			WDObjet vLlocLabelList = new WDChaineA();
+			WDObjet vWD_LanguagePrefix = new WDChaineA();
+			WDObjet vWD_LabelList = new WDChaineA();
 
 			// Default texts of the translatable labels
 			GWDPBrivenexPosCustomerDisplay.vWD_TranslateLabels.get("SYNC_WITH_POS")
@@ -1258,42 +1244,42 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 					.setValeur(WDChaineMultilangue.getString("Receipt", "Bon"));
 
 			// Language prefix of the label keys
-			WDObjet vLlocLanguage = GWDPBrivenexPosCustomerDisplay.vWD_Settings.checkType(GWDCSettingsStruct.class).mWD_Language;
+			WDObjet vWD_Language = GWDPBrivenexPosCustomerDisplay.vWD_Settings.checkType(GWDCSettingsStruct.class).mWD_Language;
 			// Settings label keys take a language prefix. Language 2 uses "EN". Language 1 and
 			// every other value use "NL", so "SYNC_WITH_POS" is looked up as "NL.SYNC_WITH_POS".
-			if (vLlocLanguage.opEgal(1))
+			if (vWD_Language.opEgal(1))
 			{
-				vLlocIdxNL.setValeur("NL");
+				vWD_LanguagePrefix.setValeur("NL");
 			}
-			else if (vLlocLanguage.opEgal(2))
+			else if (vWD_Language.opEgal(2))
 			{
-				vLlocIdxNL.setValeur("EN");
+				vWD_LanguagePrefix.setValeur("EN");
 			}
 			else
 			{
-				vLlocIdxNL.setValeur("NL");
+				vWD_LanguagePrefix.setValeur("NL");
 			}
 
 			// Keys are comma-separated. Each key here is translated by the loop below, so a new
 			// label needs both a default above and an entry in this list.
-			vLlocLabelList.setValeur("SYNC_WITH_POS,QST_SURE_QUIT_PROGRAM,NO_CONNECTION_TO_POS,QST_SURE_SEND_CONFIG,QST_SURE_DELETE_DATABASES");
-			vLlocLabelList.setValeur(vLlocLabelList.opPlus(",BOXACTION.SetRankToDone"));
-			vLlocLabelList.setValeur(vLlocLabelList.opPlus(",Translate_SeqNr"));
+			vWD_LabelList.setValeur("SYNC_WITH_POS,QST_SURE_QUIT_PROGRAM,NO_CONNECTION_TO_POS,QST_SURE_SEND_CONFIG,QST_SURE_DELETE_DATABASES");
+			vWD_LabelList.setValeur(vWD_LabelList.opPlus(",BOXACTION.SetRankToDone"));
+			vWD_LabelList.setValeur(vWD_LabelList.opPlus(",Translate_SeqNr"));
 
 			// Loop trough all labels and translate them
-			IWDParcours vCetteBoucle1 = null;
+			IWDParcours parcours1 = null;
 			try
 			{
-				vCetteBoucle1 = WDParcoursSousChaine.pourTout(new WDChaineA(), null, null, vLlocLabelList, ",", 2);
-				while (vCetteBoucle1.testParcours())
+				parcours1 = WDParcoursSousChaine.pourTout(new WDChaineA(), null, null, vWD_LabelList, ",", 2);
+				while (parcours1.testParcours())
 				{
 					// A stored label overrides the default text, otherwise the default text is stored
 					if (GWDPBrivenexPosCustomerDisplay.vWD_Settings.checkType(GWDCSettingsStruct.class).mWD_Labels
-							.get(vLlocIdxNL.opPlus(".").opPlus(vCetteBoucle1.getVariableParcours())).opDiff(""))
+							.get(vWD_LanguagePrefix.opPlus(".").opPlus(parcours1.getVariableParcours())).opDiff(""))
 					{
-						GWDPBrivenexPosCustomerDisplay.vWD_TranslateLabels.get(vCetteBoucle1.getVariableParcours())
+						GWDPBrivenexPosCustomerDisplay.vWD_TranslateLabels.get(parcours1.getVariableParcours())
 								.setValeur(GWDPBrivenexPosCustomerDisplay.vWD_Settings.checkType(GWDCSettingsStruct.class).mWD_Labels
-										.get(vLlocIdxNL.opPlus(".").opPlus(vCetteBoucle1.getVariableParcours())));
+										.get(vWD_LanguagePrefix.opPlus(".").opPlus(parcours1.getVariableParcours())));
 						// Skips the write-back so the stored override is not replaced by the
 						// default it just overwrote.
 						continue;
@@ -1301,56 +1287,56 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
 					// An empty stored label gets the current default, so later runs find a stored
 					// value for this key.
 					GWDPBrivenexPosCustomerDisplay.vWD_Settings.checkType(GWDCSettingsStruct.class).mWD_Labels
-							.get(vLlocIdxNL.opPlus(".").opPlus(vCetteBoucle1.getVariableParcours()))
-							.setValeur(GWDPBrivenexPosCustomerDisplay.vWD_TranslateLabels.get(vCetteBoucle1.getVariableParcours()));
+							.get(vWD_LanguagePrefix.opPlus(".").opPlus(parcours1.getVariableParcours()))
+							.setValeur(GWDPBrivenexPosCustomerDisplay.vWD_TranslateLabels.get(parcours1.getVariableParcours()));
 				}
 			}
 			finally
 			{
-				if (vCetteBoucle1 != null)
+				if (parcours1 != null)
 				{
-					vCetteBoucle1.finParcours();
+					parcours1.finParcours();
 				}
 			}
 
 			// Clear the list
-			vLlocLabelList.setValeur("");
+			vWD_LabelList.setValeur("");
 
-			vLlocLabelList.setValeur(vLlocLabelList.opPlus("Translate_AccountType_1"));
-			vLlocLabelList.setValeur(vLlocLabelList.opPlus(",Translate_AccountType_2"));
-			vLlocLabelList.setValeur(vLlocLabelList.opPlus(",Translate_AccountType_4"));
-			vLlocLabelList.setValeur(vLlocLabelList.opPlus(",Translate_AccountType_16"));
+			vWD_LabelList.setValeur(vWD_LabelList.opPlus("Translate_AccountType_1"));
+			vWD_LabelList.setValeur(vWD_LabelList.opPlus(",Translate_AccountType_2"));
+			vWD_LabelList.setValeur(vWD_LabelList.opPlus(",Translate_AccountType_4"));
+			vWD_LabelList.setValeur(vWD_LabelList.opPlus(",Translate_AccountType_16"));
 
 			// Resets every account type name to its default. It must run before the override loop,
 			// or it would discard the stored names just applied.
 			fWD_setAccountTypeToString();
 
 			// Loop trough all account type labels
-			IWDParcours vCetteBoucle2 = null;
+			IWDParcours parcours2 = null;
 			try
 			{
-				WDObjet vLlocLabel = new WDChaineA();
-				vCetteBoucle2 = WDParcoursSousChaine.pourTout(vLlocLabel, null, null, vLlocLabelList, ",", 2);
-				while (vCetteBoucle2.testParcours())
+				WDObjet vWD_Label = new WDChaineA();
+				parcours2 = WDParcoursSousChaine.pourTout(vWD_Label, null, null, vWD_LabelList, ",", 2);
+				while (parcours2.testParcours())
 				{
 					// Unlike the first loop, an empty stored label is left empty here and the
 					// default is not written back.
 					if (GWDPBrivenexPosCustomerDisplay.vWD_Settings.checkType(GWDCSettingsStruct.class).mWD_Labels
-							.get(vLlocIdxNL.opPlus(".").opPlus(vCetteBoucle2.getVariableParcours())).opDiff(""))
+							.get(vWD_LanguagePrefix.opPlus(".").opPlus(parcours2.getVariableParcours())).opDiff(""))
 					{
 						// The account type number is the part after the "_"
 						GWDPBrivenexPosCustomerDisplay.vWD_AccountTypeToString
-								.get(WDAPIChaine.val(WDAPIChaine.extraitChaine(vCetteBoucle2.getVariableParcours(), 1, new WDChaineA("_"), 1)))
+								.get(WDAPIChaine.val(WDAPIChaine.extraitChaine(parcours2.getVariableParcours(), 1, new WDChaineA("_"), 1)))
 								.setValeur(GWDPBrivenexPosCustomerDisplay.vWD_Settings.checkType(GWDCSettingsStruct.class).mWD_Labels
-										.get(vLlocIdxNL.opPlus(".").opPlus(vCetteBoucle2.getVariableParcours())));
+										.get(vWD_LanguagePrefix.opPlus(".").opPlus(parcours2.getVariableParcours())));
 					}
 				}
 			}
 			finally
 			{
-				if (vCetteBoucle2 != null)
+				if (parcours2 != null)
 				{
-					vCetteBoucle2.finParcours();
+					parcours2.finParcours();
 				}
 			}
 
@@ -3002,7 +2988,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
                             vWD_MessageBoxData.setValeur((vWD_MessageBoxData.opPlus((new WDChaineOptionnelle("\r\n")).opPlus(vWD_MessageRowData))));
                             vWD_NbofRows.opInc();
                             
-                            if (WDAPIVM.enModeTest().getBoolean()==false){
+                            if (!WDAPIVM.enModeTest().getBoolean()){
                                 GWDPBrivenexPosCustomerDisplay.vWD_DpiReal.setValeur(GWDCPGlobalProcedures_JAVA.Java_GetDPI());
                                 WDObjet vWD_DpiString=new WDChaineA();
                                 vWD_DpiString.setValeur(GWDPBrivenexPosCustomerDisplay.vWD_DpiReal);
@@ -3155,7 +3141,7 @@ public static WDObjet fWD_deleteDatabase(final WDObjet vWD_DataBaseName,final WD
                             vWD_MessageBoxData.setValeur((vWD_MessageBoxData.opPlus((new WDChaineOptionnelle("\r\n")).opPlus(vWD_MessageRowData))));
                             vWD_NbofRows.opInc();
                             
-                            if (WDAPIVM.enModeTest().getBoolean()==false){
+                            if (!WDAPIVM.enModeTest().getBoolean()){
                                 if (GWDPBrivenexPosCustomerDisplay.vWD_FixedValues.get("SensorTypes").opEgal("")){ // sensor platforn check only onces
                                     GWDPBrivenexPosCustomerDisplay.vWD_FixedValues.get("SensorTypes").setValeur(GWDCPGlobalProcedures_JAVA.JAVA_GetSensorTypes());
                                     if (GWDPBrivenexPosCustomerDisplay.vWD_FixedValues.get("SensorTypes").opEgal("")){
