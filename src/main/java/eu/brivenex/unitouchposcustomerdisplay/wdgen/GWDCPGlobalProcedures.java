@@ -612,8 +612,8 @@ class GWDCPGlobalProcedures extends WDCollProcAndroid {
 
 	
 	/**
-	 * Shows, updates or closes the progress window. progressMax -1 hides both bars, -999 shows
-	 * only the wheel, and any other value sets the bar's maximum and position. fontAlign accepts
+	 * Shows, updates or closes the progress window. ProgressMax -1 hides both bars, -999 shows
+	 * only the wheel, and any other value sets the bar's maximum and position. FontAlign accepts
 	 * only "LEFT", "CENTER" or "RIGHT"; any other value, including "", leaves the alignment as it
 	 * was.
 	 */
